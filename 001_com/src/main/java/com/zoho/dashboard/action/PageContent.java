@@ -88,6 +88,13 @@ public class PageContent {
 	}
 
 	/**
+	 * An element update saves the one element in pageContent; otherwise the whole page is saved.
+	 */
+	public String getUpdateContent(boolean isElementUpdate) throws Exception {
+		return isElementUpdate ? getUpdatedElementContent(String.valueOf(contextMap.get("pageContent"))) : getUpdateContent();
+	}
+
+	/**
 	 * Serializes the document with a default identity Transformer. The bytes go back to text in
 	 * the platform default charset.
 	 */

@@ -8,6 +8,7 @@ import java.io.CharArrayWriter;
 import java.io.InputStream;
 import java.io.Writer;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -99,6 +100,23 @@ public class IntegrationUtil{
             logger.log(Level.SEVERE, e.getMessage(), e);
             return "";
         }
+    }
+
+    /**
+     * The auth token that an outside service takes in its query: the setting <service>.authtoken.
+     */
+    public static String getAuthToken(String service){
+        return ConfigUtil.SETTINGS.getProperty(service + ".authtoken");
+    }
+
+    /**
+     * The request headers that carry the OAuth token of a service (the setting <service>.oauthtoken),
+     * in a new map on each call that the caller may add to.
+     */
+    public static Map<String, String> getOAuthToken(String service, String scopeId){
+        Map<String, String> headers = new HashMap<String, String>();
+        headers.put("Authorization", "Bearer " + ConfigUtil.SETTINGS.getProperty(service + ".oauthtoken"));
+        return headers;
     }
 
     public static String getMobileZML(String zml){

@@ -174,17 +174,17 @@ public abstract class ElementParam {
 	}
 	
 	public <T> void addParam(String name, T  defaultValue){
-		ParamProperty<String> prop = new ParamProperty<>(name, defaultValue, VALUE_TYPE.STRING);
+		ParamProperty<T> prop = new ParamProperty<>(name, defaultValue, VALUE_TYPE.STRING);
 		params.put(prop.getName(), prop);
 	}
 	
 	public <T> void addParam(String name, T  defaultValue, STORAGE_TYPE storage){
-		ParamProperty<String> prop = new ParamProperty<>(name, defaultValue, VALUE_TYPE.STRING, storage);
+		ParamProperty<T> prop = new ParamProperty<>(name, defaultValue, VALUE_TYPE.STRING, storage);
 		params.put(prop.getName(), prop);
 	}
 	
 	public <T> void addParam(String name, T  defaultValue, String alternateName){
-		ParamProperty<String> prop = new ParamProperty<String>(name, defaultValue, alternateName, VALUE_TYPE.STRING);
+		ParamProperty<T> prop = new ParamProperty<T>(name, defaultValue, alternateName, VALUE_TYPE.STRING);
 		params.put(prop.getAliasName(), prop);
 	}
 	
@@ -229,14 +229,13 @@ public abstract class ElementParam {
 	  
 	  
 	/**
-	 * Returns null for an unknown key. The cast is unchecked, so asking for the wrong type fails
+	 * Returns null for an unknown key. Callers cast the value, so asking for the wrong type fails
 	 * with `ClassCastException` at the caller.
 	 */
-	@SuppressWarnings("unchecked")
-	public <T> T getParam(String paramKey){
-	  T paramValue = null;
+	public Object getParam(String paramKey){
+	  Object paramValue = null;
 	  if(params.containsKey(paramKey)){
-		  ParamProperty<T> property = (ParamProperty<T>) params.get(paramKey);
+		  ParamProperty<?> property = params.get(paramKey);
 	    paramValue = property.getActualValue();
 	  }
 	  return paramValue;

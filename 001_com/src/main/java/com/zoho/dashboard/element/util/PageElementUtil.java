@@ -97,6 +97,36 @@ public class PageElementUtil {
         return nucleo_icon_content.getString(key);
     }
 
+    public static Boolean hasMetaConfig(Element elemConfig){
+        return elemConfig.getElementsByTagName("meta").getLength() > 0;
+    }
+
+    public static Element getCurrentMeta(Element metaConfig, String id) throws Exception{
+
+        Element elem=null;
+        XPath xPath =  XPathFactory.newInstance().newXPath();
+        // id is bound as an XPath variable so it cannot alter the expression
+        String expression = "//config[@id = $id]";
+        xPath.setXPathVariableResolver(v -> {
+            if (v.getLocalPart().equals("id")) {
+                return id;
+            }
+            throw new IllegalArgumentException();
+        });
+        // A path starting with // searches the whole document that holds metaConfig, not only its
+        // subtree. The first element match wins, and null is returned when none match.
+        NodeList nodeList = (NodeList) xPath.compile(expression).evaluate(metaConfig, XPathConstants.NODESET);
+
+        for (int i = 0; i < nodeList.getLength(); i++) {
+            Node node = nodeList.item(i);
+            if (node.getNodeType() == Node.ELEMENT_NODE) {
+                elem = (Element) node;
+                break;
+            }
+        }
+        return elem;
+    }
+
     /**
      * Each flag, when present, must be a Boolean. A missing or false flag adds no entry.
      */

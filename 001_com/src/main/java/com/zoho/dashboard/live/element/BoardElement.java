@@ -84,7 +84,7 @@ public class BoardElement extends PageBaseLiveElement {
 				Element boardLayoutElem = (Element) configXML.getElementsByTagName("boardLayout").item(0);
 				Map<String, Object> boardLayoutMap = boardLayoutParam.getParams(boardLayoutElem);
 
-				Map<String, Object> colorVariations = boardProxy.processColorVariation(boardLayoutParam, contextMap);
+				Map<String, String> colorVariations = boardProxy.processColorVariation(boardLayoutParam, contextMap);
 				boardLayoutMap.putAll(colorVariations);
 
 				paramMap.put("boardLayoutMap", boardLayoutMap);
@@ -146,7 +146,7 @@ public class BoardElement extends PageBaseLiveElement {
 			// The flag is cleared only after the header and rows are rendered, so the board-level
 			// color variation and boardLive.ftl see the context without it.
 			contextMap.remove("isBoard");
-			Map<String, Object> colorVariations = boardProxy.processColorVariation(boardParam, contextMap);
+			Map<String, String> colorVariations = boardProxy.processColorVariation(boardParam, contextMap);
 			paramMap.putAll(colorVariations);
 
 			processFtl("live", "boardLive.ftl");
@@ -173,7 +173,7 @@ public class BoardElement extends PageBaseLiveElement {
 				// Mobile uses getParamsSkipDefault, so defaults that the live path adds through
 				// getParams are not included here.
 				Map<String, Object> boardLayoutMap = boardLayoutParam.getParamsSkipDefault(boardLayoutElem);
-				Map<String, Object> colorVariations = boardProxy.processColorVariation(boardLayoutParam, contextMap);
+				Map<String, String> colorVariations = boardProxy.processColorVariation(boardLayoutParam, contextMap);
 				boardLayoutMap.putAll(colorVariations);
 				paramMap.put("boardLayoutMap", boardLayoutMap);
 
@@ -183,7 +183,7 @@ public class BoardElement extends PageBaseLiveElement {
 			paramMap.put("boardResponse", response);
 			contextMap.remove("isBoard");
 
-			Map<String, Object> colorVariations = boardProxy.processColorVariation(boardParam, contextMap);
+			Map<String, String> colorVariations = boardProxy.processColorVariation(boardParam, contextMap);
 			paramMap.putAll(colorVariations);
 			boardContent = processClientResource("editor", "board.ftl");
 

@@ -40,7 +40,7 @@ public class ButtonElement extends PageBaseLiveElement {
 				paramMap.putAll(btnProxy.prepareLinkConfigForMobileZml(btnParam, contextMap));
 			}
 
-			Map<String, Object> colorVariations = btnProxy.processColorVariation(btnParam, contextMap);
+			Map<String, String> colorVariations = btnProxy.processColorVariation(btnParam, contextMap);
 			paramMap.putAll(colorVariations);
 
 			zml = processClientResource("mobileZml", "button.ftl");
@@ -77,14 +77,14 @@ public class ButtonElement extends PageBaseLiveElement {
 				liveConfig = btnProxy.prepareLinkConfigForLive(btnParam, contextMap);
 			}
 
-			Map<String, Object> fontProps = PageElementUtil.modifyFontStyle(btnParam);
+			Map<String, String> fontProps = PageElementUtil.modifyFontStyle(btnParam);
 			paramMap.putAll(fontProps);
 			
 			paramMap.put("config",config.toMap());
 			paramMap.put("linkConfig",liveConfig.toMap());
 			paramMap.put("text", btnProxy.translateButtonText(btnParam));
 
-			Map<String, Object> colorVariations = btnProxy.processColorVariation(btnParam, contextMap);
+			Map<String, String> colorVariations = btnProxy.processColorVariation(btnParam, contextMap);
 			paramMap.putAll(colorVariations);
 
 			processFtl("live", "button.ftl");
