@@ -63,14 +63,14 @@ public class PageTemplate implements TemplateDirectiveModel{
 		try {
 			// type must not be null here; execute always passes at least "".
 			if(type.equalsIgnoreCase("live")) {
-				rb = ResourceBundle.getBundle("AppMessageResources", locale);
+				rb = ResourceBundle.getBundle("resources.i18n.AppMessageResources", locale);
 			}else {				
 				rb = ResourceBundle.getBundle("resources.i18n.MessageResources", locale);
 				// The fallback happens only when the key is absent from the main bundle. If
 				// BuilderMessages lacks it too, the key itself is returned.
 				if(!rb.containsKey(key)) {
 					// Fall back to the builder messages bundle
-					rb = ResourceBundle.getBundle("BuilderMessages", locale);					
+					rb = ResourceBundle.getBundle("resources.i18n.BuilderMessages", locale);					
 				}
  			}
 		} catch (MissingResourceException e) {
