@@ -1,6 +1,7 @@
 package com.zoho.dashboard.compression;
 
 import com.steadystate.css.parser.CSSOMParser;
+import com.steadystate.css.parser.SACParserCSS3;
 
 import java.awt.Container;
 import java.awt.Image;
@@ -110,7 +111,7 @@ class CSSGenerator {
             if (isSpriteEnabled) {
 
                 cssFileName = new FileReader(webappsDir + "/temp/" + cssfileName);
-                CSSOMParser parser = new CSSOMParser();
+                CSSOMParser parser = new CSSOMParser(new SACParserCSS3());
 
                 InputSource sourceName = new InputSource(cssFileName);
 

@@ -251,7 +251,7 @@ public void doJsCompression(String filePath, String outputFilePath) throws Excep
 
     Result result = compiler.compile(externFiles, 
                                      Arrays.asList(input), 
-                                     new CompilerOptions());
+                                     compilerOptions);
  	// On failure each error is logged and the JVM exits with status 1, so later categories are not
  	// processed.
  	if (result.success) {
