@@ -1,5 +1,9 @@
 package testsuites;
 
+import com.zoho.dashboard.action.PageEditTest;
+import com.zoho.dashboard.action.PageTemplatesEditTest;
+import com.zoho.dashboard.api.action.CreatorActionTest;
+import com.zoho.dashboard.api.action.SDPODActionTest;
 import com.zoho.dashboard.common.element.PageBaseEditElementTest;
 import com.zoho.dashboard.common.params.ElementParamTest;
 import com.zoho.dashboard.util.ElementUtilTest;
@@ -11,7 +15,7 @@ import org.junit.runners.Suite;
  * JUnit runs these three test classes as one suite, in the listed order.
  */
 @RunWith(Suite.class)
-@Suite.SuiteClasses({PageBaseEditElementTest.class, ElementUtilTest.class, ElementParamTest.class })
+@Suite.SuiteClasses({PageBaseEditElementTest.class, ElementUtilTest.class, ElementParamTest.class, PageEditTest.class, PageTemplatesEditTest.class, CreatorActionTest.class, SDPODActionTest.class })
 public class PagesTestSuite {
 
 

@@ -1,0 +1,39 @@
+package com.zoho.dashboard.api.action;
+
+import com.sun.net.httpserver.HttpServer;
+import com.zoho.dashboard.api.zohocreator.CreatorUrl;
+
+import org.apache.struts2.junit.StrutsJUnit4TestCase;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Assert;
+import org.junit.Before;
+import org.junit.Test;
+
+import stubs.services.ServiceStandIn;
+
+public class CreatorActionTest extends StrutsJUnit4TestCase<CreatorAction> {
+    private HttpServer server;
+
+    @Before
+    @Override
+    public void setUp() throws Exception {
+        super.setUp();
+        server = new ServiceStandIn().start(0);
+        CreatorUrl.creatorURL = "http://localhost:" + server.getAddress().getPort() + "/creator";
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    @Test
+    public void testGetFields() throws Exception {
+        request.setParameter("appLinkName", "order-tracker");
+        request.setParameter("formLinkName", "New Order");
+        JSONObject fields = new JSONObject(executeAction("/api/creator/getFields.action"));
+        Assert.assertEquals(3, fields.getJSONArray("data").length());
+        Assert.assertEquals("Due_Date", fields.getJSONArray("data").getJSONObject(2).getString("link_name"));
+    }
+}
