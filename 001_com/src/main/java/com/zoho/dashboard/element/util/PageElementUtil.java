@@ -261,6 +261,7 @@ public class PageElementUtil {
             @Override
             public void startElement(final String uri, final String localName, final String qName, final Attributes attributes)
                     throws SAXException {
+                addTextIfNeeded();
                 Element el = doc.createElement(qName);
                 for (int i = 0; i < attributes.getLength(); i++) {
                     el.setAttribute(attributes.getQName(i), attributes.getValue(i));
@@ -273,6 +274,7 @@ public class PageElementUtil {
             public void endElement(final String uri, final String localName, final String qName) {
                 // An element is attached only when it closes. Its children are therefore already
                 // complete, and siblings are attached in the order their end tags appear.
+                addTextIfNeeded();
                 Element closedEl = elementStack.pop();
                 // Only the outermost element leaves the stack empty, so it alone becomes the
                 // document child.
@@ -287,6 +289,14 @@ public class PageElementUtil {
             @Override
             public void characters(final char ch[], final int start, final int length) throws SAXException {
                 textBuffer.append(ch, start, length);
+            }
+
+            // Text (CDATA included) gathered so far belongs to the element open on top of the stack.
+            private void addTextIfNeeded() {
+                if (textBuffer.length() > 0 && !elementStack.isEmpty()) {
+                    elementStack.peek().appendChild(doc.createTextNode(textBuffer.toString()));
+                    textBuffer.setLength(0);
+                }
             }
         };
         xmlparser.setContentHandler(handler);

@@ -1,0 +1,1 @@
+<div class="zcpage-column" style="width:${width!"100%"};<#if bgColor?has_content>background-color:${bgColor};</#if>${style!}">${elements!}</div>

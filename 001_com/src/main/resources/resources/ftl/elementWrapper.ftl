@@ -1,0 +1,1 @@
+<div class="zcpage-elemWrapper" eltype="${(eltype!)?html}" elemid="${(id!)?html}"><#if titleEnabled!false><div class="zcpage-elemTitle" style="<#if titleColor?has_content>color:${titleColor};</#if>font-size:${titleSize!"20px"}">${(title!)?html}</div></#if>${template!}</div>

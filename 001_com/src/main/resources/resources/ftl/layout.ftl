@@ -1,0 +1,1 @@
+<div class="Layout elemContainment<#if isPreview!false> zcpage-preview</#if>">${rows!}</div>

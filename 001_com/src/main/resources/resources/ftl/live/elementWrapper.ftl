@@ -1,0 +1,1 @@
+<div class="zcpage-elemWrapper" eltype="${(eltype!)?html}" id="${(id!)?html}" widgetId="${(widgetId!)?html}" style="<#if bgColor?has_content>background-color:${bgColor};</#if>${style!}">

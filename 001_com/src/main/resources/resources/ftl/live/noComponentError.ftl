@@ -1,0 +1,1 @@
+<div class="zcpage-noComponent"><@translate key="zc.page.live.nocomponent" type="live"/></div>

@@ -1,0 +1,1 @@
+<div class="zcpage-live" id="${(id!)?html}" data-service="${(service!)?html}" data-pdf="${(isPdfEnabled!false)?c}" data-print="${(isPrintEnabled!false)?c}" style="width:${width!"100%"};<#if height?has_content>height:${height};</#if><#if bgColor?has_content>background-color:${bgColor};</#if>${style!}"><div class="zcpage-liveContainer"><div class="zcpage-liveContent">

@@ -1,0 +1,1 @@
+<div class="zcpage-panelRow" id="${(id!)?html}" style="<#if height?has_content>height:${height};</#if><#if width?has_content>width:${width};</#if><#if .data_model["max-width"]?has_content>max-width:${.data_model["max-width"]};</#if>">

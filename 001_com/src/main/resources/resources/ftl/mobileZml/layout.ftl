@@ -1,0 +1,1 @@
+<layout forcedOrientation="${(forcedOrientation!"false")?xml}">${rows!}</layout>

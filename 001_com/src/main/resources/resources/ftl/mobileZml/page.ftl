@@ -1,0 +1,1 @@
+<zml<#if service?has_content> service="${service?xml}"</#if><#if displayName??> displayName="<#if displayName?is_number>${displayName?c}<#else>${displayName?xml}</#if>"</#if><#if linkName??> linkName="<#if linkName?is_number>${linkName?c}<#else>${linkName?xml}</#if>"</#if>>${tasks!}${relationships!}${layout!}</zml>

@@ -1,0 +1,1 @@
+<div class="zcpage-panel" id="${(id!)?html}" elementName="${(elementName!)?html}" style="<#if bgColor?has_content>background-color:${bgColor};</#if>${style!}">${panelRows!}</div>

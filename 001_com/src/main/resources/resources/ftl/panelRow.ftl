@@ -1,0 +1,1 @@
+<div class="zcpage-panelRow" id="${(id!)?html}" style="<#if height?has_content>height:${height};</#if><#if width?has_content>width:${width};</#if><#if bgColor?has_content>background-color:${bgColor};</#if>">${panelColumns!}</div>

@@ -1,0 +1,1 @@
+<div class="zcpage-row" id="${(id!)?html}" widgetId="${(widgetId!)?html}" style="<#if bgColor?has_content>background-color:${bgColor};</#if>${style!}">${columns!}</div>
