@@ -1,0 +1,1 @@
+<#if color?has_content>color:${color};</#if><#if bgColor?has_content>background-color:${bgColor};</#if><#if size?has_content>font-size:${size};</#if><#if fontWeight?has_content>font-weight:${fontWeight};</#if><#if fontStyle?has_content>font-style:${fontStyle};</#if>
