@@ -11,7 +11,7 @@ import org.junit.runners.Suite;
  * JUnit runs these three test classes as one suite, in the listed order.
  */
 @RunWith(Suite.class)
-@Suite.SuiteClasses({PageBaseEditElementTest.class, ElementUtilTest.class, ElementParamTest.class })
+@Suite.SuiteClasses({PageBaseEditElementTest.class, ElementUtilTest.class, ElementParamTest.class, com.zoho.dashboard.util.IntegrationUtilTest.class, com.zoho.dashboard.edit.element.PageEditTest.class, com.zoho.dashboard.live.element.ElementsTest.class, com.zoho.dashboard.util.PageZMLUtilTest.class, com.zoho.dashboard.element.util.PageElementUtilTest.class })
 public class PagesTestSuite {
 
 
