@@ -1,1 +1,1 @@
-<div class="zcpage" id="${(id!)?html}" data-service="${(service!)?html}" style="width:${width!};<#if height?has_content>height:${height};</#if><#if bgColor?has_content>background-color:${bgColor};</#if>${style!}">${layout!}</div>
+<div class="zcpage" id="${(id!)?html}" data-service="${(service!)?html}" style="width:${width!"100%"};<#if height?has_content>height:${height};</#if><#if bgColor?has_content>background-color:${bgColor};</#if>${style!}">${layout!}</div>
