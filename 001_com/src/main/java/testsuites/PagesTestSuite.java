@@ -18,7 +18,7 @@ import org.junit.runners.Suite;
  * JUnit runs these test classes as one suite, in the listed order.
  */
 @RunWith(Suite.class)
-@Suite.SuiteClasses({PageBaseEditElementTest.class, ElementUtilTest.class, ElementParamTest.class, SpriteGeneratorTest.class, CompressFilesTest.class, JsGeneratorTest.class, PageEditTest.class, PageTemplatesEditTest.class, CreatorActionTest.class, SDPODActionTest.class })
+@Suite.SuiteClasses({PageBaseEditElementTest.class, ElementUtilTest.class, ElementParamTest.class, SpriteGeneratorTest.class, CompressFilesTest.class, JsGeneratorTest.class, PageEditTest.class, PageTemplatesEditTest.class, CreatorActionTest.class, SDPODActionTest.class, com.zoho.dashboard.util.IntegrationUtilTest.class, com.zoho.dashboard.edit.element.PageEditTest.class, com.zoho.dashboard.live.element.ElementsTest.class, com.zoho.dashboard.util.PageZMLUtilTest.class, com.zoho.dashboard.element.util.PageElementUtilTest.class })
 public class PagesTestSuite {
 
 }
