@@ -1,0 +1,1 @@
+<#import "/zmlAttributes.ftl" as zml><form<@zml.attrs .data_model/>/>

@@ -1,0 +1,1 @@
+<div class="zcpage-elemError" id="${id!}" eltype="${eltype!}"><div class="zcpage-errorMsg"><#if errorMsg??>${IAMEncoder.encodeHTML(errorMsg?string)}<#else><@translate key="page.element.error" type="live"/></#if></div></div>

@@ -1,0 +1,1 @@
+<div class="zcpage-report" data-elemid="${id!}" data-eltype="${eltype!}" data-config="${IAMEncoder.encodeHTMLAttribute((config!"{}")?string)}"<#if heightValue?has_content> style="height:${IAMEncoder.encodeHTMLAttribute(heightValue)}"</#if>><div class="zcpage-elemMsg">${IAMEncoder.encodeHTML(reportMsg!"")}</div></div>

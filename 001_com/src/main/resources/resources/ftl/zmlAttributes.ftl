@@ -1,0 +1,2 @@
+<#-- Writes each plain value of a map (text, number or boolean, not empty) as an XML-escaped attribute, leaving out the names in skip. -->
+<#macro attrs map skip=[]><#list map?keys as key><#if map[key]?? && key != "themeBrandVar" && !skip?seq_contains(key)><#assign value = map[key]><#if value?is_boolean || value?is_number> ${key}="${value?c}"<#elseif value?is_string && !value?is_hash && value?has_content> ${key}="${value?xml}"</#if></#if></#list></#macro>
