@@ -1,0 +1,1 @@
+<div class="zcpage-chart" data-elemid="${id!}" data-charttype="${chartType!}" data-colors="<#if color1??>${color1},${color2!},${color3!}<#else>${color!}</#if>" data-config="${ElementUtil.hashToString(config!{})}" style="height:${IAMEncoder.encodeHTMLAttribute(heightValue!"300px")}"><div class="zcpage-elemMsg">${IAMEncoder.encodeHTML(chartMsg!"")}</div></div>

@@ -1,0 +1,1 @@
+<#import "/zmlAttributes.ftl" as zml><gauge<@zml.attrs map=.data_model skip=["range1", "range2", "range3", "range4", "range5", "rangeColor", "rangeType"]/>><#if targetContent??><target<@zml.attrs targetContent/>/></#if><#if maximumValueContent??><maximumvalue<@zml.attrs maximumValueContent/>/></#if><#list rangeContent![] as range><range<@zml.attrs range/>/></#list></gauge>

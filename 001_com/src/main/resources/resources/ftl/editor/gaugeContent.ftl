@@ -1,0 +1,1 @@
+<#import "/zmlAttributes.ftl" as zml><gauge<@zml.attrs params/> config="<#if config?is_string>${config?xml}<#else>${ElementUtil.hashToString(config)}</#if>"><#if targetContent??><target<@zml.attrs targetContent/>/></#if><#if maximumValueContent??><maximumvalue<@zml.attrs maximumValueContent/>/></#if><#list rangeContent![] as range><range<@zml.attrs range/>/></#list></gauge>

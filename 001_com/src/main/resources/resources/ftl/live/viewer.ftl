@@ -1,0 +1,1 @@
+<div class="zcpage-viewer" id="${id!}" eltype="${eltype!}" data-config="${ElementUtil.hashToString(config!{})}"<#if heightValue?has_content> style="height:${IAMEncoder.encodeHTMLAttribute(heightValue)}"</#if>><#if title?has_content><div class="zcpage-elemTitle">${IAMEncoder.encodeHTML(ElementUtil.prepareTextWithParam(title, pageParams!{}))}</div></#if></div>

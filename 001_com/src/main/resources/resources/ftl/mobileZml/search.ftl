@@ -1,0 +1,1 @@
+<#import "/zmlAttributes.ftl" as zml><search<@zml.attrs .data_model/>><#if searchBar??><searchbar<@zml.attrs searchBar/>/></#if><#if searchBtn??><searchbutton<@zml.attrs searchBtn/>/></#if></search>

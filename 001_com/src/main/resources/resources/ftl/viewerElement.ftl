@@ -1,0 +1,1 @@
+<div class="zcpage-viewer" data-elemid="${id!}" data-eltype="${eltype!}" data-config="${IAMEncoder.encodeHTMLAttribute(config!"{}")}"<#if heightValue?has_content> style="height:${IAMEncoder.encodeHTMLAttribute(heightValue)}"</#if>><div class="zcpage-elemMsg"><@translate key="page.viewer.builder"/></div></div>
