@@ -2,12 +2,6 @@ package testsuites;
 
 import com.zoho.dashboard.common.element.PageBaseEditElementTest;
 import com.zoho.dashboard.common.params.ElementParamTest;
-import com.zoho.dashboard.edit.element.ChartJobsTest;
-import com.zoho.dashboard.edit.element.FormJobsTest;
-import com.zoho.dashboard.edit.element.GaugeJobsTest;
-import com.zoho.dashboard.edit.element.ReportJobsTest;
-import com.zoho.dashboard.edit.element.SearchJobsTest;
-import com.zoho.dashboard.edit.element.ViewerJobsTest;
 import com.zoho.dashboard.util.ElementUtilTest;
 
 import org.junit.runner.RunWith;
@@ -17,7 +11,7 @@ import org.junit.runners.Suite;
  * JUnit runs these three test classes as one suite, in the listed order.
  */
 @RunWith(Suite.class)
-@Suite.SuiteClasses({PageBaseEditElementTest.class, ElementUtilTest.class, ElementParamTest.class, FormJobsTest.class, ReportJobsTest.class, ChartJobsTest.class, GaugeJobsTest.class, SearchJobsTest.class, ViewerJobsTest.class })
+@Suite.SuiteClasses({PageBaseEditElementTest.class, ElementUtilTest.class, ElementParamTest.class, com.zoho.dashboard.util.IntegrationUtilTest.class, com.zoho.dashboard.edit.element.PageEditTest.class, com.zoho.dashboard.live.element.ElementsTest.class, com.zoho.dashboard.util.PageZMLUtilTest.class, com.zoho.dashboard.element.util.PageElementUtilTest.class, com.zoho.dashboard.edit.element.FormJobsTest.class, com.zoho.dashboard.edit.element.ReportJobsTest.class, com.zoho.dashboard.edit.element.ChartJobsTest.class, com.zoho.dashboard.edit.element.GaugeJobsTest.class, com.zoho.dashboard.edit.element.SearchJobsTest.class, com.zoho.dashboard.edit.element.ViewerJobsTest.class })
 public class PagesTestSuite {
 
 
