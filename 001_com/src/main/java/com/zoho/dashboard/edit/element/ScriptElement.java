@@ -178,6 +178,7 @@ public abstract class ScriptElement extends PageBaseEditElement {
 		// The name and content must be in scriptParam before the proxy call, because the proxy
 		// receives scriptParam.
 		super.checkAndPopulateCompName(scriptParam);
+		paramMap.put("id", super.checkAndGetId(scriptParam));
 		
 		//Fetches content and stores it in scriptParam
 		fetchAndStoreContent();

@@ -1,0 +1,1 @@
+<#import "/zmlAttributes.ftl" as zml><board<@zml.attrs params/> config="${(params.config!"[]")?string?xml}" boardField="${(params.boardField!"[]")?string?xml}"><#if boardHeader?has_content><boardHeader>${boardHeader}</boardHeader></#if><#if boardLayoutMap??><boardLayout<@zml.attrs boardLayoutMap/>>${boardLayout!}</boardLayout></#if></board>

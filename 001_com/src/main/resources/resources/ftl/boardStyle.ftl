@@ -1,0 +1,1 @@
+<#if bgColor?has_content>background-color:${bgColor};</#if><#if bgImage?has_content>background-image:${bgImage};background-size:cover;</#if><#if overlayColor?has_content>box-shadow:inset 0 0 0 2000px ${overlayColor};</#if>gap:${itemGap!"10px"};

@@ -1,0 +1,1 @@
+<#import "/zmlAttributes.ftl" as zml><dspzml<@zml.attrs map=params skip=["content"]/> config="${(params.config!"{}")?string?xml}"/>

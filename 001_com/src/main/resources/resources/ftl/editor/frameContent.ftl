@@ -1,0 +1,1 @@
+<#import "/zmlAttributes.ftl" as zml><uiblock<@zml.attrs params/>/>

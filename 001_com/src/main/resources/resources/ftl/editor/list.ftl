@@ -1,0 +1,1 @@
+<#import "/zmlAttributes.ftl" as zml><list<@zml.attrs .data_model/>/>

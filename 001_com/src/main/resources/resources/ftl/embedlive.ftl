@@ -1,0 +1,1 @@
+<div class="zcpage-embed" id="${id!}" eltype="${eltype!}"<#if height?has_content> style="height:${IAMEncoder.encodeHTMLAttribute(height)}"</#if>><#if title?has_content><div class="zcpage-elemTitle">${IAMEncoder.encodeHTML(title)}</div></#if>${content!}</div>

@@ -1,0 +1,1 @@
+<div class="zcpage-uiblock" data-elemid="${id!}" data-eltype="${eltype!}" data-config="${IAMEncoder.encodeHTMLAttribute(config!"{}")}"<#if heightStyle?has_content> style="${IAMEncoder.encodeHTMLAttribute(heightStyle)}"</#if>><div class="zcpage-elemMsg"><@translate key="page.uiblock.label"/> ${IAMEncoder.encodeHTML(route!"")}</div></div>

@@ -1,0 +1,1 @@
+<div class="zcpage-boardItem">${boardRowContent!}</div>

@@ -1,0 +1,1 @@
+<div class="zcpage-uiblock" id="${id!}" eltype="${eltype!}" data-config="${IAMEncoder.encodeHTMLAttribute(config!"{}")}"<#if heightStyle?has_content> style="${IAMEncoder.encodeHTMLAttribute(heightStyle)}"</#if>><#if title?has_content><div class="zcpage-elemTitle">${IAMEncoder.encodeHTML(title)}</div></#if></div>

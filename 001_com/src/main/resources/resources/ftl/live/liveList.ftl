@@ -1,0 +1,1 @@
+<div class="zcpage-list" id="${id!}" eltype="${eltype!}" data-source="${IAMEncoder.encodeHTMLAttribute(source!"")}"<#if style?has_content> style="${IAMEncoder.encodeHTMLAttribute(style)}"</#if>><#if header??><div class="zcpage-listHeader">${header}</div></#if><div class="zcpage-listLayout">${layout!}</div></div>

@@ -1,0 +1,1 @@
+<#import "/zmlAttributes.ftl" as zml><#if (eltype!"") == "uiblock"><uiblock<@zml.attrs .data_model/>/><#else><widgets<@zml.attrs .data_model/>/></#if>

@@ -1,0 +1,1 @@
+<text config='{"textType":"variable","text":"No records found"}'/>

@@ -1,0 +1,1 @@
+<div class="zcpage-list" data-elemid="${id!}" data-eltype="${eltype!}" data-config="${IAMEncoder.encodeHTMLAttribute(config!"{}")}"><div class="zcpage-elemMsg"><@translate key="page.list.label"/> ${IAMEncoder.encodeHTML(source!"")}</div></div>

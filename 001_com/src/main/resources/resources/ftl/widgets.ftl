@@ -1,0 +1,1 @@
+<div class="zcpage-widget" data-elemid="${id!}" data-eltype="${eltype!}" data-config="${config!}"<#if heightStyle?has_content> style="${IAMEncoder.encodeHTMLAttribute(heightStyle)}"</#if>><div class="zcpage-elemMsg"><@translate key="page.widget.label"/> ${name!}</div></div>

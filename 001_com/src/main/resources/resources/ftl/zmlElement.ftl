@@ -1,0 +1,1 @@
+<div class="zcpage-snippet" data-elemid="${id!}" data-eltype="${eltype!}" data-htmlviewid="${htmlViewId!}"><div class="zcpage-elemMsg"><#if (eltype!"") == "dspZml"><@translate key="page.dspzml.label"/><#else><@translate key="page.dsp.label"/></#if></div><pre class="zcpage-snippetBody">${IAMEncoder.encodeHTML(content!"")}</pre></div>
