@@ -1,1 +1,1 @@
-<text config='{"textType":"variable","text":"No records found"}'/>
+<text config='{"textType":"Text","text":"No records found"}'/>

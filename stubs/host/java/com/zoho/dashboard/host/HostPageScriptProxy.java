@@ -32,13 +32,13 @@ public class HostPageScriptProxy implements PageScriptProxy {
 	}
 
 	private static File file(Object htmlViewId) {
-		return new File(folder(), "snippet-" + htmlViewId + ".json");
+		return new File(folder(), "snippet-" + htmlViewId + ".txt");
 	}
 
-	/** The stored snippet ({"eltype", "content"}), or an empty one when the id names none. */
-	private static JSONObject read(Object htmlViewId) throws Exception {
+	/** The stored body, or "" when the id names none. */
+	private static String read(Object htmlViewId) throws Exception {
 		File stored = file(htmlViewId);
-		return stored.isFile() ? new JSONObject(new String(Files.readAllBytes(stored.toPath()), StandardCharsets.UTF_8)) : new JSONObject().put("content", "");
+		return stored.isFile() ? new String(Files.readAllBytes(stored.toPath()), StandardCharsets.UTF_8) : "";
 	}
 
 	/**
@@ -56,21 +56,20 @@ public class HostPageScriptProxy implements PageScriptProxy {
 		long id = hasId ? Long.parseLong(htmlViewId) : 0L;
 		if (!hasId) {
 			for (String name : folder().list()) {
-				if (name.matches("snippet-\\d+\\.json")) {
+				if (name.matches("snippet-\\d+\\.txt")) {
 					id = Math.max(id, Long.parseLong(name.replaceAll("\\D", "")));
 				}
 			}
 			id++;
 		}
-		JSONObject snippet = new JSONObject().put("eltype", scriptPrm.getParam("eltype")).put("content", content);
-		Files.write(file(id).toPath(), snippet.toString().getBytes(StandardCharsets.UTF_8));
+		Files.write(file(id).toPath(), content.getBytes(StandardCharsets.UTF_8));
 		return id;
 	}
 
 	@Override
 	public Map<String, Object> getBuilderContent(ScriptParam scriptPrm, Map<String, Object> collectionMap) throws Exception {
 		Map<String, Object> builderMap = new HashMap<String, Object>();
-		builderMap.put("content", read(scriptPrm.getParam("htmlViewId")).getString("content"));
+		builderMap.put("content", read(scriptPrm.getParam("htmlViewId")));
 		return builderMap;
 	}
 
@@ -83,7 +82,7 @@ public class HostPageScriptProxy implements PageScriptProxy {
 	@Override
 	public Map<String, Object> handleDSExport(ScriptParam scriptPrm, Map<String, Object> metaMap) throws Exception {
 		Map<String, Object> exportMap = new HashMap<String, Object>();
-		exportMap.put("content", read(scriptPrm.getParam("htmlViewId")).getString("content"));
+		exportMap.put("content", read(scriptPrm.getParam("htmlViewId")));
 		return exportMap;
 	}
 
@@ -94,17 +93,17 @@ public class HostPageScriptProxy implements PageScriptProxy {
 	}
 
 	/**
-	 * The stored body as "htmlViewString". An HTML body is also written out, followed by the
-	 * opening of the closing div whose attribute value the element then ends.
+	 * The stored body as "htmlViewString". An HTML snippet's body is also written out, followed by
+	 * the opening of the last div, whose attribute value the element then ends.
 	 */
 	@Override
 	public JSONObject getProcessedLiveContent(ScriptParam scriptPrm, Map<String, Object> collectionMap, Writer out) throws Exception {
-		JSONObject snippet = read(scriptPrm.getParam("htmlViewId"));
-		if (out != null && !"dspZml".equals(snippet.optString("eltype"))) {
-			out.write(snippet.getString("content"));
+		String content = read(scriptPrm.getParam("htmlViewId"));
+		if (out != null && !"dspZml".equals(scriptPrm.getParam("eltype"))) {
+			out.write(content);
 			out.write("<div class=\"zcpage-dspEnd\" data-htmlviewid=\"" + scriptPrm.getParam("htmlViewId"));
 		}
-		return new JSONObject().put("htmlViewString", snippet.getString("content"));
+		return new JSONObject().put("htmlViewString", content);
 	}
 
 	/** Renders the named error template (at the root, or else under mobileZml/). */

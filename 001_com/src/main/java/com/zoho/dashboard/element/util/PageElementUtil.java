@@ -46,6 +46,7 @@ import org.xml.sax.InputSource;
 import org.xml.sax.Locator;
 import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
+import org.xml.sax.ext.DefaultHandler2;
 import org.xml.sax.helpers.DefaultHandler;
 
 public class PageElementUtil {
@@ -300,6 +301,23 @@ public class PageElementUtil {
             }
         };
         xmlparser.setContentHandler(handler);
+        // A CDATA section stays a node of its own beside the text around it, as the DOM parser
+        // keeps it (a script element reads its body from there).
+        xmlparser.setProperty("http://xml.org/sax/properties/lexical-handler", new DefaultHandler2() {
+            @Override
+            public void startCDATA() {
+                if (textBuffer.length() > 0 && !elementStack.isEmpty()) {
+                    elementStack.peek().appendChild(doc.createTextNode(textBuffer.toString()));
+                }
+                textBuffer.setLength(0);
+            }
+
+            @Override
+            public void endCDATA() {
+                elementStack.peek().appendChild(doc.createCDATASection(textBuffer.toString()));
+                textBuffer.setLength(0);
+            }
+        });
         xmlparser.parse(new InputSource(is));
         return doc;
     }

@@ -25,7 +25,7 @@ public class DspZmlElement extends ScriptElement {
     
     public DspZmlElement(Map<String, Object> contextMap, Element elemConfig, Writer writer) throws Exception {
         super(contextMap, elemConfig, writer);
-        scriptParam = new ScriptParam(false);
+        scriptParam = new ScriptParam(true);
         paramMap = scriptParam.getParams(configXML);
     }
 
