@@ -1,0 +1,1 @@
+<text config='{"textType":"Text","text":"No records found"}'/>
