@@ -251,6 +251,13 @@ public class PageElementUtil {
         Document doc = docBuilder.newDocument();
         Stack<Element> elementStack = new Stack<Element>();
         StringBuilder textBuffer = new StringBuilder();
+        // Text gathered so far belongs to the element open on top of the stack.
+        Runnable addText = () -> {
+            if (textBuffer.length() > 0 && !elementStack.isEmpty()) {
+                elementStack.peek().appendChild(doc.createTextNode(textBuffer.toString()));
+            }
+            textBuffer.setLength(0);
+        };
         DefaultHandler handler = new DefaultHandler() {
             private Locator locator;
 
@@ -262,7 +269,7 @@ public class PageElementUtil {
             @Override
             public void startElement(final String uri, final String localName, final String qName, final Attributes attributes)
                     throws SAXException {
-                addTextIfNeeded();
+                addText.run();
                 Element el = doc.createElement(qName);
                 for (int i = 0; i < attributes.getLength(); i++) {
                     el.setAttribute(attributes.getQName(i), attributes.getValue(i));
@@ -275,7 +282,7 @@ public class PageElementUtil {
             public void endElement(final String uri, final String localName, final String qName) {
                 // An element is attached only when it closes. Its children are therefore already
                 // complete, and siblings are attached in the order their end tags appear.
-                addTextIfNeeded();
+                addText.run();
                 Element closedEl = elementStack.pop();
                 // Only the outermost element leaves the stack empty, so it alone becomes the
                 // document child.
@@ -291,14 +298,6 @@ public class PageElementUtil {
             public void characters(final char ch[], final int start, final int length) throws SAXException {
                 textBuffer.append(ch, start, length);
             }
-
-            // Text (CDATA included) gathered so far belongs to the element open on top of the stack.
-            private void addTextIfNeeded() {
-                if (textBuffer.length() > 0 && !elementStack.isEmpty()) {
-                    elementStack.peek().appendChild(doc.createTextNode(textBuffer.toString()));
-                    textBuffer.setLength(0);
-                }
-            }
         };
         xmlparser.setContentHandler(handler);
         // A CDATA section stays a node of its own beside the text around it, as the DOM parser
@@ -306,10 +305,7 @@ public class PageElementUtil {
         xmlparser.setProperty("http://xml.org/sax/properties/lexical-handler", new DefaultHandler2() {
             @Override
             public void startCDATA() {
-                if (textBuffer.length() > 0 && !elementStack.isEmpty()) {
-                    elementStack.peek().appendChild(doc.createTextNode(textBuffer.toString()));
-                }
-                textBuffer.setLength(0);
+                addText.run();
             }
 
             @Override
