@@ -1,1 +1,1 @@
-<div class="zcpage-elementError" eltype="${(eltype!)?html}" id="${(id!)?html}"><#if errorMsg??>${errorMsg?html}<#else><@translate key="zc.page.live.elementerror" type="live"/></#if></div>
+<div class="zcpage-elementError" eltype="${(eltype!)?html}" id="${(id!)?html}"><#if errorMsg??>${errorMsg?html}<#else><@translate key="page.element.error" type="live"/></#if></div>

@@ -1,1 +1,1 @@
-<error eltype="${(eltype!)?xml}" id="${(id!)?xml}"><#if errorMsg??>${errorMsg?xml}<#else><@translate key="zc.page.live.elementerror" type="live"/></#if></error>
+<error eltype="${(eltype!)?xml}" id="${(id!)?xml}"><#if errorMsg??>${errorMsg?xml}<#else><@translate key="page.element.error" type="live"/></#if></error>
