@@ -1,1 +1,1 @@
-<button<#list (params!{})?keys?sort as k><#assign v = params[k]!""><#if v?is_boolean || v?is_number> ${k}="${v?c}"<#elseif v?is_string && v?has_content> ${k}="${v?xml}"</#if></#list>/>
+<#import "/zmlAttributes.ftl" as zml><button<@zml.attrs map=(params!{}) json=true/>/>

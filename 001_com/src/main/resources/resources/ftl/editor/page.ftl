@@ -1,1 +1,1 @@
-<zml<#list .data_model?keys?sort as k><#if !["layout","themeBrandVar"]?seq_contains(k)><#assign v = .data_model[k]!""><#if v?is_boolean || v?is_number> ${k}="${v?c}"<#elseif v?is_string && v?has_content> ${k}="${v?xml}"</#if></#if></#list>>${layout!}</zml>
+<#import "/zmlAttributes.ftl" as zml><zml<@zml.attrs map=.data_model skip=["layout"] json=true/>>${layout!}</zml>

@@ -1,1 +1,1 @@
-<pc<#list .data_model?keys?sort as k><#if !["elements","themeBrandVar"]?seq_contains(k)><#assign v = .data_model[k]!""><#if v?is_boolean || v?is_number> ${k}="${v?c}"<#elseif v?is_string && v?has_content> ${k}="${v?xml}"</#if></#if></#list>>${elements!}</pc>
+<#import "/zmlAttributes.ftl" as zml><pc<@zml.attrs map=.data_model skip=["elements"] json=true/>>${elements!}</pc>

@@ -1,1 +1,1 @@
-<panel<#list .data_model?keys?sort as k><#if !["panelRows","isCustomLayout","themeBrandVar"]?seq_contains(k)><#assign v = .data_model[k]!""><#if v?is_boolean || v?is_number> ${k}="${v?c}"<#elseif v?is_string && v?has_content> ${k}="${v?xml}"</#if></#if></#list>>${panelRows!}</panel>
+<#import "/zmlAttributes.ftl" as zml><panel<@zml.attrs map=.data_model skip=["panelRows","isCustomLayout"] json=true/>>${panelRows!}</panel>

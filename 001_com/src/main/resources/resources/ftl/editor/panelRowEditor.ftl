@@ -1,1 +1,1 @@
-<pr<#list .data_model?keys?sort as k><#if !["panelColumns","themeBrandVar"]?seq_contains(k)><#assign v = .data_model[k]!""><#if v?is_boolean || v?is_number> ${k}="${v?c}"<#elseif v?is_string && v?has_content> ${k}="${v?xml}"</#if></#if></#list>>${panelColumns!}</pr>
+<#import "/zmlAttributes.ftl" as zml><pr<@zml.attrs map=.data_model skip=["panelColumns"] json=true/>>${panelColumns!}</pr>

@@ -1,1 +1,1 @@
-<row<#list .data_model?keys?sort as k><#if !["columns","themeBrandVar"]?seq_contains(k)><#assign v = .data_model[k]!""><#if v?is_boolean || v?is_number> ${k}="${v?c}"<#elseif v?is_string && v?has_content> ${k}="${v?xml}"</#if></#if></#list>>${columns!}</row>
+<#import "/zmlAttributes.ftl" as zml><row<@zml.attrs map=.data_model skip=["columns"] json=true/>>${columns!}</row>

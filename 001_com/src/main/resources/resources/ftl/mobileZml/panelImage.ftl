@@ -1,1 +1,1 @@
-<image<#list .data_model?keys?sort as k><#if !["themeBrandVar"]?seq_contains(k)><#assign v = .data_model[k]!""><#if v?is_boolean || v?is_number> ${k}="${v?c}"<#elseif v?is_string && v?has_content> ${k}="${v?xml}"</#if></#if></#list>/>
+<#import "/zmlAttributes.ftl" as zml><image<@zml.attrs map=.data_model json=true/>/>
