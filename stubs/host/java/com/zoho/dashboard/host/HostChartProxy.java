@@ -16,10 +16,6 @@ import org.json.JSONObject;
  */
 public class HostChartProxy implements ChartProxy {
 
-	private static long idOf(String name) {
-		return Math.abs(name.hashCode());
-	}
-
 	@Override
 	public JSONObject getChartMeta(ChartParam chartParam) throws Exception {
 		return new JSONObject(chartParam.getParam("config").toString());
@@ -67,27 +63,27 @@ public class HostChartProxy implements ChartProxy {
 
 	@Override
 	public Long getApplicationId(String appLinkName) throws Exception {
-		return idOf(appLinkName);
+		return HostIds.idOf(appLinkName);
 	}
 
 	@Override
 	public Long getFormId(String appLinkName, String formLinkName) throws Exception {
-		return idOf(appLinkName + "." + formLinkName);
+		return HostIds.idOf(appLinkName + "." + formLinkName);
 	}
 
 	@Override
 	public String getViewId(String appLinkName, String formLinkName) throws Exception {
-		return String.valueOf(idOf(appLinkName + "." + formLinkName));
+		return String.valueOf(HostIds.idOf(appLinkName + "." + formLinkName));
 	}
 
 	@Override
 	public String getFieldId(ChartParam chartParam, String fieldName) throws Exception {
-		return String.valueOf(idOf(chartParam.getParam("formLinkName") + "." + fieldName));
+		return String.valueOf(HostIds.idOf(chartParam.getParam("formLinkName") + "." + fieldName));
 	}
 
 	@Override
 	public String populateValidCriteria(ChartParam chartParam, Map<String, Object> contextMap) throws Exception {
-		return String.valueOf(idOf((String) chartParam.getParam("DelugeCriteria")));
+		return String.valueOf(HostIds.idOf((String) chartParam.getParam("DelugeCriteria")));
 	}
 
 	@Override

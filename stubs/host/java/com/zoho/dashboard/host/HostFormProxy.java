@@ -25,12 +25,12 @@ public class HostFormProxy implements FormProxy {
 
 	@Override
 	public Long getApplicationId(String appLinkName, Map<String, Object> contextMap) throws Exception {
-		return (long) Math.abs(appLinkName.hashCode());
+		return HostIds.idOf(appLinkName);
 	}
 
 	@Override
 	public Long getFormId(String appLinkName, String formLinkName, Map<String, Object> contextMap) throws Exception {
-		return (long) Math.abs((appLinkName + "." + formLinkName).hashCode());
+		return HostIds.idOf(appLinkName + "." + formLinkName);
 	}
 
 	@Override

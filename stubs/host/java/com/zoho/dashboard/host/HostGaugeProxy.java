@@ -16,10 +16,6 @@ import org.json.JSONObject;
  */
 public class HostGaugeProxy implements GaugeProxy {
 
-	private static long idOf(String name) {
-		return Math.abs(name.hashCode());
-	}
-
 	@Override
 	public void getCriteriaMeta(GaugeParam gaugeParam, JSONObject gaugeConfig, Map<String, Object> contextMap) throws Exception {
 		gaugeConfig.put("appLinkName", gaugeParam.getParam("appLinkName"));
@@ -29,22 +25,22 @@ public class HostGaugeProxy implements GaugeProxy {
 
 	@Override
 	public Long getApplicationId(String appLinkName) throws Exception {
-		return idOf(appLinkName);
+		return HostIds.idOf(appLinkName);
 	}
 
 	@Override
 	public Long getFormId(String appLinkName, String formLinkName) throws Exception {
-		return idOf(appLinkName + "." + formLinkName);
+		return HostIds.idOf(appLinkName + "." + formLinkName);
 	}
 
 	@Override
 	public String getFieldId(GaugeParam gaugeParam, String fieldName) throws Exception {
-		return String.valueOf(idOf(gaugeParam.getParam("formLinkName") + "." + fieldName));
+		return String.valueOf(HostIds.idOf(gaugeParam.getParam("formLinkName") + "." + fieldName));
 	}
 
 	@Override
 	public String populateValidCriteria(GaugeParam gaugeParam, Map<String, Object> contextMap) throws Exception {
-		return String.valueOf(idOf((String) gaugeParam.getParam("criteria")));
+		return String.valueOf(HostIds.idOf((String) gaugeParam.getParam("criteria")));
 	}
 
 	@Override

@@ -25,17 +25,17 @@ public class HostReportProxy implements ReportProxy {
 
 	@Override
 	public Long getApplicationId(String appLinkName, Map<String, Object> collectionMap) throws Exception {
-		return (long) Math.abs(appLinkName.hashCode());
+		return HostIds.idOf(appLinkName);
 	}
 
 	@Override
 	public Long getViewId(String appLinkName, String viewLinkName, Map<String, Object> collectionMap) throws Exception {
-		return (long) Math.abs((appLinkName + "." + viewLinkName).hashCode());
+		return HostIds.idOf(appLinkName + "." + viewLinkName);
 	}
 
 	@Override
 	public String populateValidCriteria(ReportParam reportParam, Map<String, Object> collectionMap) throws Exception {
-		return String.valueOf(Math.abs(((String) reportParam.getParam("criteriaString")).hashCode()));
+		return String.valueOf(HostIds.idOf((String) reportParam.getParam("criteriaString")));
 	}
 
 	@Override
