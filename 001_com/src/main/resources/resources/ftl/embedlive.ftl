@@ -1,1 +1,1 @@
-<div class="zcpage-embed" id="${id!}" eltype="${eltype!}"<#if height?has_content> style="height:${IAMEncoder.encodeHTMLAttribute(height)}"</#if>><#if title?has_content><div class="zcpage-elemTitle">${IAMEncoder.encodeHTML(title)}</div></#if>${content!}</div>
+<div class="zcpage-embed" id="${id!}" eltype="${eltype!}"<#if height?has_content> style="height:${IAMEncoder.encodeHTMLAttribute(height)}"</#if>><#if title?has_content><div class="zcpage-elemTitle">${IAMEncoder.encodeHTML(ElementUtil.prepareTextWithParam(title, pageParams!{}))}</div></#if>${content!}</div>

@@ -12,7 +12,8 @@ import org.json.JSONObject;
  * Stand-in for the host platform's ChartProxy (its apps, forms, reports and records are not here).
  * It answers from the chart element it is handed: a chart validates when it names its application,
  * form, x field and y fields; ids are numbers made from the link names; field configs split the
- * "fcid" or "fcid.refFcid" ids; the builder, live and mobile configs come from the stored config.
+ * "fcid" or "fcid.refFcid" ids; the builder, live and mobile configs come from the stored config,
+ * the live and mobile ones with page variables filled into the axis titles and criteria.
  */
 public class HostChartProxy implements ChartProxy {
 
@@ -91,6 +92,11 @@ public class HostChartProxy implements ChartProxy {
 		JSONObject config = getChartMeta(chartParam);
 		config.put("chartType", chartParam.getChartType((String) chartParam.getParam("type")));
 		config.put("heightValue", chartParam.getParam("heightValue"));
+		JSONObject chartProp = config.optJSONObject("chartProp", new JSONObject());
+		for (String name : new String[] { ChartParam.XTITLE, ChartParam.YTITLE, ChartParam.DELUGESTRING }) {
+			chartProp.putOpt(name, HostPageParams.fill(chartProp.opt(name), contextMap));
+		}
+		config.putOpt(ChartParam.CRITERIASTRING, HostPageParams.fill(config.opt(ChartParam.CRITERIASTRING), contextMap));
 		Map<String, Object> liveConfig = new HashMap<String, Object>();
 		liveConfig.put("configJson", config);
 		return liveConfig;

@@ -1,7 +1,6 @@
 package com.zoho.dashboard.host;
 
 import com.zoho.dashboard.common.params.FormParam;
-import com.zoho.dashboard.element.util.PageElementUtil;
 import com.zoho.dashboard.proxy.FormProxy;
 
 import java.util.HashMap;
@@ -47,12 +46,11 @@ public class HostFormProxy implements FormProxy {
 
 	@Override
 	public Map<String, Object> prepareLiveConfig(FormParam formParam, Map<String, Object> contextMap) throws Exception {
-		Map<String, Object> pageParams = (Map<String, Object>) contextMap.get("pageParams");
 		JSONObject config = new JSONObject(formParam.getParam("config").toString());
 		config.put("heightType", formParam.getParam("heightType"));
 		config.put("heightValue", formParam.getParam("heightValue"));
 		for (String name : FormParam.VARIABLE_PARAMS) {
-			config.put(name, PageElementUtil.prepareTextWithParam((String) formParam.getParam(name), pageParams));
+			config.put(name, HostPageParams.fill(formParam.getParam(name), contextMap));
 		}
 		Map<String, Object> liveConfig = new HashMap<String, Object>();
 		liveConfig.put("configJson", constructConfigForForm(config, formParam, contextMap));

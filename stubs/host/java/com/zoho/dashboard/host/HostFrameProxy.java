@@ -1,7 +1,6 @@
 package com.zoho.dashboard.host;
 
 import com.zoho.dashboard.common.params.FrameParam;
-import com.zoho.dashboard.element.util.PageElementUtil;
 import com.zoho.dashboard.proxy.FrameProxy;
 
 import java.util.HashMap;
@@ -38,7 +37,7 @@ public class HostFrameProxy implements FrameProxy {
 	/** The route with the page variables filled in. */
 	@Override
 	public Map<String, Object> getLiveDetails(FrameParam frameParam, Map<String, Object> contextMap) throws Exception {
-		return details(frameParam, PageElementUtil.prepareTextWithParam((String) frameParam.getParam("route"), (Map<String, Object>) contextMap.get("pageParams")), "height:");
+		return details(frameParam, HostPageParams.fill(frameParam.getParam("route"), contextMap), "height:");
 	}
 
 	@Override

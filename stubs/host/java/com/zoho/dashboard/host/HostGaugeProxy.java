@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Stand-in for the host platform's GaugeProxy (its apps, forms, reports and records are not here).
  * It answers from the gauge element it is handed: the criteria object is the element's stored
  * config with a "style" object, ids are numbers made from the link names, and the live config is
- * the live data the element built plus its stored display.
+ * the live data the element built plus its stored display, with page variables filled into its criteria.
  */
 public class HostGaugeProxy implements GaugeProxy {
 
@@ -63,7 +63,9 @@ public class HostGaugeProxy implements GaugeProxy {
 	@Override
 	public Map<String, Object> constructLiveConfig(GaugeParam gaugeParam, JSONObject gaugeData, Map<String, Object> contextMap) throws Exception {
 		JSONObject stored = new JSONObject(gaugeParam.getParam("config").toString());
-		gaugeData.put("display", stored.optJSONObject("display", new JSONObject()));
+		JSONObject display = stored.optJSONObject("display", new JSONObject());
+		display.putOpt(GaugeParam.CRITERIA, HostPageParams.fill(display.opt(GaugeParam.CRITERIA), contextMap));
+		gaugeData.put("display", display);
 		gaugeData.put("functionval", stored.optString("functionval"));
 		Map<String, Object> liveConfig = new HashMap<String, Object>();
 		liveConfig.put("configJson", gaugeData);

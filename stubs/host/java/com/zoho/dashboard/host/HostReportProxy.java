@@ -1,7 +1,6 @@
 package com.zoho.dashboard.host;
 
 import com.zoho.dashboard.common.params.ReportParam;
-import com.zoho.dashboard.element.util.PageElementUtil;
 import com.zoho.dashboard.proxy.ReportProxy;
 
 import java.util.HashMap;
@@ -55,10 +54,9 @@ public class HostReportProxy implements ReportProxy {
 
 	@Override
 	public Map<String, Object> prepareLiveConfig(ReportParam reportPrm, Map<String, Object> collectionMap) throws Exception {
-		Map<String, Object> pageParams = (Map<String, Object>) collectionMap.get("pageParams");
 		JSONObject config = prepareReportConfig(new JSONObject(reportPrm.getParam("config").toString()), reportPrm, collectionMap);
-		config.put("criteriaString", PageElementUtil.prepareTextWithParam((String) reportPrm.getParam("criteriaString"), pageParams));
-		config.put("searchString", PageElementUtil.prepareTextWithParam((String) reportPrm.getParam("searchString"), pageParams));
+		config.put("criteriaString", HostPageParams.fill(reportPrm.getParam("criteriaString"), collectionMap));
+		config.put("searchString", HostPageParams.fill(reportPrm.getParam("searchString"), collectionMap));
 		Map<String, Object> liveConfig = new HashMap<String, Object>();
 		liveConfig.put("configJson", config);
 		return liveConfig;

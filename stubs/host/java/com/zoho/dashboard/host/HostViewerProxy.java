@@ -1,7 +1,6 @@
 package com.zoho.dashboard.host;
 
 import com.zoho.dashboard.common.params.ViewerParam;
-import com.zoho.dashboard.element.util.PageElementUtil;
 import com.zoho.dashboard.proxy.ViewerProxy;
 
 import java.util.HashMap;
@@ -21,7 +20,7 @@ public class HostViewerProxy implements ViewerProxy {
 		JSONObject config = new JSONObject();
 		config.put("type", viewerParam.getParam("type"));
 		config.put("markerInput", viewerParam.getParam("markerInput"));
-		config.put("directInput", PageElementUtil.prepareTextWithParam((String) viewerParam.getParam("directInput"), (Map<String, Object>) collectionMap.get("pageParams")));
+		config.put("directInput", HostPageParams.fill(viewerParam.getParam("directInput"), collectionMap));
 		config.put("heightType", viewerParam.getParam("heightType"));
 		config.put("heightValue", viewerParam.getParam("heightValue"));
 		return config;

@@ -46,6 +46,7 @@ public class PageJob {
 		case "editor-zml":
 			return IntegrationUtil.getEditorZml(zml, extra.length > 0 ? extra[0] : "icreator");
 		case "preview":
+			context.put("isPreview", true);
 			return editPage(zml, context).getPreviewContent();
 		case "page-editor-zml":
 			return editPage(zml, context).getEditorZML();

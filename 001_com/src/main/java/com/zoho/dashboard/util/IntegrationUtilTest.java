@@ -13,7 +13,7 @@ public class IntegrationUtilTest {
 
 	public static final String PAGE = "<zml service=\"icreator\"><layout><row><column><panel elementName=\"P\"><pr>"
 			+ "<pc><text value=\"A &amp; B\" bold=\"true\"/></pc>"
-			+ "<pc><text type=\"variable\" value=\"${name}\"><prefix value=\"Hi \"/></text></pc></pr><pr>"
+			+ "<pc><text type=\"variable\" value=\"${name}\" action=\"Link\" url=\"https://docs.test/a\" target=\"new\"><prefix value=\"Hi \"/></text></pc></pr><pr>"
 			+ "<pc><field value=\"Amount\"/></pc><pc><image imageType=\"weburl\" value=\"https://example.com/a.png\"/></pc>"
 			+ "<pc><button text=\"Go\" action=\"Link\" url=\"https://example.com\"/></pc></pr></panel></column></row>"
 			+ "<row><column/></row></layout></zml>";
@@ -41,6 +41,7 @@ public class IntegrationUtilTest {
 	public void testLive() throws Exception {
 		String html = (String) PageJob.run("live", saved(), "name=Ann", "Amount=42");
 		Assert.assertTrue(html.contains(">Hi </span><span class=\"zcpage-textValue\">Ann</span>") && html.contains(">42</span>"));
+		Assert.assertTrue(html.contains("data-url=\"https://docs.test/a\" data-target=\"new\""));
 		Assert.assertEquals(html.split("<div").length - 1, html.split("</div>", -1).length - 1);
 	}
 

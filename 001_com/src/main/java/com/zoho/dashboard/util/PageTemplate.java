@@ -20,8 +20,8 @@ import java.util.logging.Logger;
 
 /**
  * Template directive that translates a message key to the request locale.
- * The "AppMessageResources" bundle is used for live pages; otherwise
- * "resources.i18n.MessageResources" is used, falling back to "BuilderMessages".
+ * The "resources.i18n.AppMessageResources" bundle is used for live pages; otherwise
+ * "resources.i18n.MessageResources" is used, falling back to "resources.i18n.BuilderMessages".
  */
 public class PageTemplate implements TemplateDirectiveModel{
 

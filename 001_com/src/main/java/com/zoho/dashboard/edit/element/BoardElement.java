@@ -156,7 +156,7 @@ public class BoardElement extends PageBaseEditElement {
 		String id = super.checkAndGetId(boardParam);
 		boardParam.updateParam("id", id);
 		paramMap.put("id",id);
-		StringBuilder boardHeader = new StringBuilder();
+		StringBuilder boardHeader = null;
 		StringBuilder boardLayout = new StringBuilder();
 		// Seeds defaults that nested getConfigZML calls may replace. They are read back into
 		// paramMap after the layout renders.

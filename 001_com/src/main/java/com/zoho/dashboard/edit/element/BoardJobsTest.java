@@ -28,6 +28,8 @@ public class BoardJobsTest {
 		Assert.assertTrue(live.contains("<div class=\"zcpage-boardHeader\"><div class=\"zcpage-text\" id=\"text_1\" style=\"\"><span class=\"zcpage-textValue\">Tasks by owner</span>"));
 		Assert.assertTrue(live.contains("<div class=\"zcpage-boardItem\"><div class=\"zcpage-text\" id=\"text_2\" style=\"\"><span class=\"zcpage-textValue\">Raj Patel</span></div><div class=\"zcpage-text\" id=\"text_3\" style=\"\"><span class=\"zcpage-textValue\">4</span>"));
 		String mobile = PageJob.run("mobile", saved).toString();
+		// A board without a header is stored without one.
+		Assert.assertFalse(PageJob.run("save", page.replaceFirst("<boardHeader>.*</boardHeader>", "")).toString().contains("boardHeader"));
 		Assert.assertTrue(mobile.matches("(?s).*<board [^>]*boardResponse=\"\\{&quot;boardHeader&quot;:&quot;Tasks by owner&quot;.*<boardLayout itemGap=\"12px\"><text .*value=\"\\{\\{owner}}\".*"));
 	}
 }

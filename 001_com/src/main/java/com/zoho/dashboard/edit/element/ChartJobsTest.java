@@ -17,7 +17,7 @@ public class ChartJobsTest {
 
 	@Test
 	public void chartGoesThroughEveryJob() throws Exception {
-		String page = "<zml><layout><row><column><chart type=\"Stacked Column\" theme=\"theme1\" appLinkName=\"shop\" formLinkName=\"Orders\" xfield=\"Region\" xfieldId=\"1001\" yfields=\"sum:Amount,count:ID\" yfieldsId=\"sum:1002,count:1003.7\" groupById=\"1004\"/></column></row></layout></zml>";
+		String page = "<zml><layout><row><column><chart type=\"Stacked Column\" theme=\"theme1\" appLinkName=\"shop\" formLinkName=\"Orders\" xfield=\"Region\" xfieldId=\"1001\" yfields=\"sum:Amount,count:ID\" yfieldsId=\"sum:1002,count:1003.7\" groupById=\"1004\" xtitle=\"Region ${region}\"/></column></row></layout></zml>";
 		String saved = PageJob.run("save", page).toString();
 		Assert.assertEquals(saved, PageJob.run("save", saved).toString());
 		Element stored = (Element) ElementUtil.getDocumentFromString(saved).getElementsByTagName("chart").item(0);
@@ -33,7 +33,8 @@ public class ChartJobsTest {
 		Assert.assertTrue(builder.contains("data-charttype=\"column_2\" data-colors=\"rgba(240, 72, 54,1 ),"));
 		Assert.assertTrue(builder.contains("&quot;yfieldsId&quot;:&quot;sum:1002,count:1003.7&quot;"));
 		Assert.assertTrue(PageJob.run("editor-zml", chart).toString().matches("<chart .*yfields=\"sum:Amount,count:ID\".*/>"));
-		Assert.assertTrue(PageJob.run("live", saved).toString().contains("<div class=\"zcpage-chart\" id=\"chart_1\""));
+		String live = PageJob.run("live", saved, "region=Goa").toString();
+		Assert.assertTrue(live.contains("<div class=\"zcpage-chart\" id=\"chart_1\"") && live.contains("&#34;xtitle&#34;:&#34;Region Goa&#34;"));
 		Assert.assertEquals("column_2", ((JSONObject) PageJob.run("data", chart)).getString("chartType"));
 		Assert.assertTrue(((JSONObject) PageJob.run("mobile-data", chart)).getString("config").contains("&#34;aggFunction&#34;:&#34;count&#34;"));
 		Assert.assertTrue(PageJob.run("mobile", saved).toString().matches("(?s).*<chart [^>]*id=\"chart_1\"[^>]*/>.*"));

@@ -30,9 +30,9 @@ public class DspJobsTest {
 
 	@Test
 	public void dspGoesThroughEveryJob() throws Exception {
-		String page = "<zml><layout><row><column><dsp heightValue=\"120px\">\n<![CDATA[<p class=\"greet\">Hello, welcome</p>]]>\n</dsp></column></row></layout></zml>";
+		String page = "<zml><layout><row><column><dsp heightValue=\"120px\" title=\"For ${who}\">\n<![CDATA[<p class=\"greet\">Hello, welcome</p>]]>\n</dsp></column></row></layout></zml>";
 		String saved = PageJob.run("save", page).toString();
-		Assert.assertTrue(saved.contains("<dsp config=\"{}\" eltype=\"dscript\" heightValue=\"120px\" htmlViewId=\"1\" id=\"dscript_1\"/>"));
+		Assert.assertTrue(saved.contains("<dsp config=\"{}\" eltype=\"dscript\" heightValue=\"120px\" htmlViewId=\"1\" id=\"dscript_1\" title=\"For ${who}\"/>"));
 		Assert.assertEquals(saved, PageJob.run("save", saved).toString());
 
 		Assert.assertTrue(PageJob.run("builder", saved).toString().contains("<pre class=\"zcpage-snippetBody\">&lt;p class=&#34;greet&#34;&gt;Hello, welcome&lt;/p&gt;</pre>"));
@@ -40,6 +40,7 @@ public class DspJobsTest {
 		String exported = PageJob.run("export", saved).toString();
 		Assert.assertTrue(exported.contains(">\n<![CDATA[&lt;p class=&quot;greet&quot;&gt;Hello, welcome&lt;/p&gt;]]>\n</dsp>"));
 		String imported = PageJob.run("save", PageJob.run("import", exported).toString()).toString();
+		Assert.assertTrue(PageJob.run("live", imported, "who=Kari").toString().contains("<div class=\"zcpage-elemTitle\">For Kari</div>"));
 		Assert.assertTrue(PageJob.run("live", imported).toString().contains("<div class=\"zcpage-dspContent\"><p class=\"greet\">Hello, welcome</p><div class=\"zcpage-dspEnd\" data-htmlviewid=\"1\"></div></div></div></div></div></div>"));
 		Assert.assertTrue(PageJob.run("mobile", saved).toString().contains("><![CDATA[<p class=\"greet\">Hello, welcome</p>]]></dsp>"));
 	}

@@ -17,7 +17,7 @@ public class GaugeJobsTest {
 
 	@Test
 	public void gaugeGoesThroughEveryJob() throws Exception {
-		String page = "<zml><layout><row><column><gauge type=\"3\" appLinkName=\"shop\" formLinkName=\"Orders\" fieldName=\"Amount\" appId=\"11\" formId=\"22\" fieldId=\"33\" displayVal=\"sum\" size=\"4\">"
+		String page = "<zml><layout><row><column><gauge type=\"3\" appLinkName=\"shop\" formLinkName=\"Orders\" fieldName=\"Amount\" appId=\"11\" formId=\"22\" fieldId=\"33\" displayVal=\"sum\" size=\"4\" criteria=\"Stage == ${stage}\">"
 				+ "<target value=\"${goal}\" color=\"#333333\"/><maximumvalue value=\"1000\"/><range color=\"#2D72FF\" width=\"60\"/><range color=\"#FF6C2D\" width=\"40\"/></gauge></column></row></layout></zml>";
 		String saved = PageJob.run("save", page).toString();
 		Assert.assertEquals(saved, PageJob.run("save", saved).toString());
@@ -33,7 +33,8 @@ public class GaugeJobsTest {
 		Assert.assertTrue(builder.contains("&#34;value-size&#34;:&#34;20px&#34;"));
 		String editor = PageJob.run("editor-zml", gauge).toString();
 		Assert.assertTrue(editor.matches("<gauge .*value=\"shop.Orders.Amount.sum\".*><target .*/><maximumvalue .*/><range .*/><range .*/></gauge>"));
-		Assert.assertTrue(PageJob.run("live", saved, "goal=500").toString().contains("&#34;targetVal&#34;:&#34;500&#34;"));
+		String live = PageJob.run("live", saved, "goal=500", "stage=Won").toString();
+		Assert.assertTrue(live.contains("&#34;targetVal&#34;:&#34;500&#34;") && live.contains("&#34;criteria&#34;:&#34;::Stage == Won&#34;"));
 		Assert.assertTrue(((JSONObject) PageJob.run("data", gauge)).getString("config").contains("&#34;numberOfRanges&#34;:2"));
 		Assert.assertTrue(PageJob.run("mobile", saved).toString().matches("(?s).*<gauge [^>]*id=\"gauge_1\"[^>]*/>.*"));
 	}

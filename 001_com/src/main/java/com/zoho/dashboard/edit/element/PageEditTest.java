@@ -17,6 +17,7 @@ public class PageEditTest {
 		String saved = (String) PageJob.run("save", IntegrationUtilTest.PAGE);
 		String preview = PageJob.run("preview", saved).toString();
 		Assert.assertTrue(preview.startsWith("<div class=\"zcpage\" id=\"zppagespreview\"") && preview.contains(">Go</button>"));
+		Assert.assertTrue(preview.contains("<div class=\"Layout elemContainment zcpage-preview\">"));
 		for (String job : new String[] { "page-editor-zml", "export", "import" }) {
 			String zml = PageJob.run(job, saved).toString();
 			// Each comes back as ZML that saves to the same stored page.
