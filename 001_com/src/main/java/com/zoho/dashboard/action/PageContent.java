@@ -71,7 +71,9 @@ public class PageContent {
 			response.put("template", pageElement.getTemplate());
 			response.put("model", pageElement.getModel());
 		} catch (Exception e) {
+			// Malformed content or a failed build reaches the caller, not an empty response.
 			logger.log(Level.SEVERE, e.getMessage(), e);
+			throw e;
 		}
 		return response;
 	}

@@ -141,7 +141,7 @@ public class PageEdit extends PageContext implements ModelDriven<PageBean>
 			out = response.getWriter();
 			pageObject.put("pageName", pageBean.getLinkName());
 			pageObject.put("pageDisplayName", pageBean.getDisplayName());
-			pageObject.put("pageId", pageBean.getDisplayName());
+			pageObject.put("pageId", pageBean.getPageId());
 			out.print(pageObject.toString());
 		}
 		catch(Exception ex)

@@ -33,8 +33,8 @@ class CSSGenerator {
     private static Logger logger = Logger.getLogger(CSSGenerator.class.getName());
 
     /**
-     * Keyed by image file name; the value is "<webappsDir><url>|<left> <top>". Insertion order is
-     * kept, so entries follow the order the images were first placed.
+     * Keyed by image url; the value is "<webappsDir><url>|<left> <top>". Insertion order is kept,
+     * so entries follow the order the images were first placed.
      */
     HashMap curImageInfo = new LinkedHashMap();
     HashMap container = new HashMap();
@@ -233,9 +233,9 @@ class CSSGenerator {
                             // repeating backgrounds keep their own url.
                             if (!(curBackgroundImg.equals("")) && !(curBackgroundImg.toLowerCase().equals("null")) && (curRepeatProperty.equals("no-repeat"))) {
                                 rule.getStyle().removeProperty("sprite");
-                                // Only the last path segment identifies an image, so equal file
-                                // names in different directories share one sprite slot.
-                                imageInfo = getImageInfo(curBackgroundImg);
+                                // The whole url identifies an image, so equal file names in
+                                // different directories get sprite slots of their own.
+                                imageInfo = curBackgroundImg;
                                 backgroundImgValue = rule.getStyle().getPropertyValue(curBackground);
                                 replacedURL = replaceURL(backgroundImgValue, curRepeatProperty, spriteImagePath);
                                 rule.getStyle().setProperty(curBackground, replacedURL, null);
@@ -283,8 +283,8 @@ class CSSGenerator {
                                     pathName = pathName + "|" + imagePosition;
                                     curImageInfo.put(imageName, pathName);
 
-                                    // Same format that checkFileExists parses later: "a.png|0
-                                    // 26|16 16".
+                                    // Same format that checkFileExists parses later:
+                                    // "/img/a.png|0 26|16 16".
                                     imageName = imageName + "|" + imagePosition + "|" + imageSize;
 
                                     imageNameList.add(imageName);
@@ -335,7 +335,14 @@ class CSSGenerator {
         } catch (Exception e) {
             logger.info("Exception while compressing the file :: " + cssfileName);
             logger.log(Level.SEVERE, "Exception", e);
+            throw new RuntimeException(e);
         } finally {
+            if (cssFileName != null) {
+                try {
+                    cssFileName.close();
+                } catch (Exception e) {
+                }
+            }
             if (is != null) {
                 try {
                     is.close();

@@ -45,7 +45,9 @@ public class CompressFiles
 		}
 		catch (Exception excp)
 		{
+			// Rethrown, so a run from main ends with an error status.
 			LOGGER.log(Level.SEVERE,"Exception", excp);
+			throw new RuntimeException(excp);
 		}
 	}
 

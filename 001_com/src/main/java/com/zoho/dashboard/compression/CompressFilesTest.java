@@ -56,4 +56,14 @@ public class CompressFilesTest {
         Assert.assertEquals(26, ImageIO.read(new File(web, "static/images/all.png")).getHeight());
         Assert.assertFalse(new File(web, "temp").exists());
     }
+
+    @Test
+    public void testMissingInputFileFails() throws Exception {
+        write("web/js/a.js", "function greet(personName) { return \"Hi \" + personName; }\n");
+        write("conf/compress-config-page.xml", "<compress><category name=\"all\" filetype=\"js\" outpath=\"/js/\">"
+                + "<file path=\"/js/a.js\"/><file path=\"/js/missing.js\"/></category></compress>");
+        String web = new File(folder.getRoot(), "web").getPath();
+        Assert.assertThrows(RuntimeException.class, () -> CompressFiles.main(new String[]{"static", web, new File(folder.getRoot(), "conf").getPath()}));
+        Assert.assertFalse(new File(web, "static/js/all.js").exists());
+    }
 }

@@ -149,7 +149,7 @@ public class CompressUtil {
 							}
 							catch(Exception e)
 							{
-									
+								throw e;
 							}
 							finally
 				   			{
@@ -168,7 +168,9 @@ public class CompressUtil {
 				}
 				catch(Exception excp)
 				{
+					// A missing or unreadable input file ends the run; no partial output is written.
 					logger.log(Level.SEVERE, "Exception", excp);
+					throw excp;
 				}
 				finally
 				{

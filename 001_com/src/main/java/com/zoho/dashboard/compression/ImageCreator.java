@@ -83,6 +83,7 @@ class ImageCreator extends CSSGenerator{
             catch(Exception e)
 				{
 					 LOGGER.log(Level.SEVERE,"Exception",e);
+					 throw e;
                 }
 				finally{                
                 if(outputStream != null)

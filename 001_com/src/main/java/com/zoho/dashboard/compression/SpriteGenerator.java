@@ -21,7 +21,8 @@ public class SpriteGenerator {
 	
 	/**
 	 * Arguments are webAppsDir, cssFileName, outImageFileName and outImageDir. With fewer than
-	 * four, the program throws before the try. Other failures are silently ignored.
+	 * four, the program throws before the try. Other failures are rethrown, so the program ends
+	 * with an error.
 	 */
 	public static void main(String args[]){
 		
@@ -36,7 +37,7 @@ public class SpriteGenerator {
 		}
 		catch(Exception e)
 		{
-			
+			throw e;
 		}
 	}
 	
@@ -63,6 +64,7 @@ public class SpriteGenerator {
 		catch(Exception e)
 		{
 			LOGGER.log(Level.SEVERE,"Exception",e);
+			throw e;
 		}
 	
 	}

@@ -33,22 +33,40 @@ public class SpriteGeneratorTest {
         File web = folder.getRoot();
         png(new File(web, "img/red.png"), 16, 16, Color.RED);
         png(new File(web, "img/blue.png"), 24, 20, Color.BLUE);
+        png(new File(web, "img/dark/red.png"), 16, 16, Color.BLACK);
         new File(web, "temp").mkdirs();
         Files.write(new File(web, "temp/icons.css").toPath(), (".red { background: url(/img/red.png) no-repeat; }\n"
                 + ".blue { background-image: url(/img/blue.png); background-repeat: no-repeat; }\n"
-                + ".red::before { content: \"*\"; width: calc(100% - 2px); }\n").getBytes(StandardCharsets.UTF_8));
+                + ".red::before { content: \"*\"; width: calc(100% - 2px); }\n"
+                + ".dark { background: url(/img/dark/red.png) no-repeat; }\n").getBytes(StandardCharsets.UTF_8));
 
         SpriteGenerator.main(new String[]{web.getPath(), "icons.css", "icons", "/images/"});
 
-        // Stacked in one column with a 10px gap under each: red at 0, blue at 26.
+        // Stacked in one column with a 10px gap under each: red at 0, blue at 26, and the other
+        // red.png, from another folder, at 56.
         BufferedImage sprite = ImageIO.read(new File(web, "images/icons.png"));
         Assert.assertEquals(24, sprite.getWidth());
-        Assert.assertEquals(56, sprite.getHeight());
+        Assert.assertEquals(82, sprite.getHeight());
         Assert.assertEquals(Color.RED.getRGB(), sprite.getRGB(0, 0));
         Assert.assertEquals(Color.BLUE.getRGB(), sprite.getRGB(0, 26));
+        Assert.assertEquals(Color.BLACK.getRGB(), sprite.getRGB(0, 56));
         String css = new String(Files.readAllBytes(new File(web, "temp/sprite_icons.css").toPath()), StandardCharsets.UTF_8);
         Assert.assertTrue(css, css.contains(".blue { background-image: url(/images/icons.png)"));
         Assert.assertTrue(css, css.contains("background-position: 0px -26px"));
         Assert.assertTrue(css, css.contains(".red::before { content: \"*\"; width: calc(100% - 2px) }"));
+        Assert.assertTrue(css, css.contains("background-position: 0px -56px"));
+    }
+
+    @Test
+    public void testFailuresReachTheCaller() throws Exception {
+        File web = folder.getRoot();
+        png(new File(web, "img/red.png"), 16, 16, Color.RED);
+        new File(web, "temp").mkdirs();
+        Files.write(new File(web, "temp/icons.css").toPath(), ".red { background: url(/img/red.png) no-repeat; }\n".getBytes(StandardCharsets.UTF_8));
+        // A CSS file that is not there.
+        Assert.assertThrows(RuntimeException.class, () -> SpriteGenerator.main(new String[]{web.getPath(), "missing.css", "icons", "/images/"}));
+        // A sprite folder that cannot be made, because a file has its name.
+        new File(web, "images").createNewFile();
+        Assert.assertThrows(RuntimeException.class, () -> SpriteGenerator.main(new String[]{web.getPath(), "icons.css", "icons", "/images/"}));
     }
 }

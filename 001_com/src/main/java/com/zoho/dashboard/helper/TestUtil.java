@@ -11,6 +11,7 @@ import com.zoho.dashboard.util.ElementUtil;
 
 import java.io.InputStream;
 import java.lang.reflect.Type;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.logging.Level;
@@ -72,7 +73,7 @@ public class TestUtil {
               else if(!String.valueOf(actualJSON.get(attr.getNodeName()))
                       .equals(attr.getNodeValue())) 
               {
-                  errorJson = getErrorTemplate("Not Equal", attr.getNodeName(),attr.getNodeValue(),actualJSON.getString(attr.getNodeName()));
+                  errorJson = getErrorTemplate("Not Equal", attr.getNodeName(),String.valueOf(actualJSON.get(attr.getNodeName())),attr.getNodeValue());
               }
             }
             else 
@@ -104,16 +105,18 @@ public class TestUtil {
             MapDifference<String, Object> difference = Maps.difference(leftMap, rightMap);
             if (!difference.areEqual()) 
             {
-                boolean isvalid=false;
-                // When the maps differ, only these list-valued keys can still make them pass. If
-                // neither key is present, a mismatch is reported.
+                // When the maps differ, they still pass only if every differing key is one of these
+                // two lists and each list present passes compareJSONArray. If neither key is
+                // present, a mismatch is reported.
+                boolean isvalid=difference.entriesOnlyOnLeft().isEmpty() && difference.entriesOnlyOnRight().isEmpty()
+                        && Arrays.asList("plotdata", "compareData").containsAll(difference.entriesDiffering().keySet());
                 if(rightMap.containsKey("plotdata")) 
                 {
-                    isvalid=compareJSONArray((List)leftMap.get("plotdata"),(List)rightMap.get("plotdata"));
+                    isvalid=isvalid && compareJSONArray((List)leftMap.get("plotdata"),(List)rightMap.get("plotdata"));
                 }
                 if(rightMap.containsKey("compareData")) 
                 {
-                    isvalid=compareJSONArray((List)leftMap.get("compareData"),(List)rightMap.get("compareData"));
+                    isvalid=isvalid && compareJSONArray((List)leftMap.get("compareData"),(List)rightMap.get("compareData"));
                 }
                 if(isvalid) 
                 {
@@ -152,8 +155,7 @@ public class TestUtil {
     public static String getTestResourceString(String fileName) throws Exception{
         // Names are resolved under resources/test/ on the classpath.
         fileName = "resources/test/" + fileName;
-        try {
-            InputStream i = PageElementUtil.class.getClassLoader().getResourceAsStream(fileName);
+        try (InputStream i = PageElementUtil.class.getClassLoader().getResourceAsStream(fileName)) {
             return IOUtils.toString(i);
         } catch (Exception ex) {
             logger.log(Level.SEVERE, "Exception while getting resource " + fileName, ex);
@@ -169,8 +171,10 @@ public class TestUtil {
     public static Object getTestClassFromBeanName(String beanName) throws Exception {
         DocumentBuilder docBuilder = SecurityUtil.getDocumentBuilder();
         String path = "pagetest-bean.xml";
-        InputStream fis = BeanConnectorUtil.class.getClassLoader().getResourceAsStream(path);
-        Document doc = docBuilder.parse(new InputSource(fis));
+        Document doc;
+        try (InputStream fis = BeanConnectorUtil.class.getClassLoader().getResourceAsStream(path)) {
+            doc = docBuilder.parse(new InputSource(fis));
+        }
         NodeList nodeList = doc.getElementsByTagName("Bean");
         String className="";
         // There is no break in this loop, so when bean names repeat, the last matching entry wins.

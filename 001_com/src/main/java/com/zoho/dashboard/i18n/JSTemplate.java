@@ -50,8 +50,10 @@ class JSTemplate {
         String message = getMessage(value, languageCode, countryCode);
         message = paramConstruction(literals,message);
         // A message containing any single quote is wrapped in double quotes; otherwise single
-        // quotes are used.
+        // quotes are used. Backslashes, the chosen quote and line breaks are escaped for the JS
+        // string literal.
         String symbol = (message.indexOf("'") > -1) ? "\"" : "'";
+        message = message.replace("\\", "\\\\").replace(symbol, "\\" + symbol).replace("\n", "\\n").replace("\r", "\\r");
         // A missing XML attribute comes back as an empty string, so the value doubles as the key
         // here.
         key = key.isEmpty() ? value : key ;

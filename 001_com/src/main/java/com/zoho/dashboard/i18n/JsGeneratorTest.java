@@ -35,7 +35,8 @@ public class JsGeneratorTest {
                 + "<key name=\"close\" value=\"dashboard.js.close\"/><key value=\"dashboard.js.noSuchKey\"/></variable></module>"
                 + "<module name=\"Editor\"><variable name=\"editor\"><group name=\"bar\">"
                 + "<key name=\"save\" value=\"dashboard.js.save\"><param>page</param></key>"
-                + "<key name=\"unsaved\" value=\"dashboard.js.unsaved\"/></group></variable></module></i18n>");
+                + "<key name=\"unsaved\" value=\"dashboard.js.unsaved\"/>"
+                + "<key name=\"quoted\" value=\"dashboard.js.save\"><param>it's \"Q1\" in C:\\plans</param></key></group></variable></module></i18n>");
         run();
         // The base module predeclares every variable of the file.
         Assert.assertEquals("if(typeof(common) == \"undefined\") {var common = new Array();}"
@@ -44,7 +45,8 @@ public class JsGeneratorTest {
                 + "common[\"close\"] = 'Close';\ncommon[\"dashboard.js.noSuchKey\"] = 'dashboard.js.noSuchKey';\n",
                 read("out/static/js/common/en.js"));
         Assert.assertEquals("if(typeof(editor) == \"undefined\") {var editor = new Array();}\neditor[\"bar\"]={};"
-                + "editor[\"bar\"][\"save\"] = 'Save page';\neditor[\"bar\"][\"unsaved\"] = \"Leave the page? It's not saved yet.\";\n",
+                + "editor[\"bar\"][\"save\"] = 'Save page';\neditor[\"bar\"][\"unsaved\"] = \"Leave the page? It's not saved yet.\";\n"
+                + "editor[\"bar\"][\"quoted\"] = \"Save it's \\\"Q1\\\" in C:\\\\plans\";\n",
                 read("out/static/js/editor/zh_CN.js"));
         Assert.assertEquals(JsGenerator.Languages.values().length, new File(folder.getRoot(), "out/static/js/editor").list().length);
     }

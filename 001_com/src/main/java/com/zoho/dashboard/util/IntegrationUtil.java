@@ -78,9 +78,8 @@ public class IntegrationUtil{
      * empty object.
      */
     public static JSONObject getResourceJson(String fileName) {
-        try{
-            String path = "resources/json/" + fileName;
-            InputStream inputStream = IntegrationUtil.class.getClassLoader().getResourceAsStream(path);
+        String path = "resources/json/" + fileName;
+        try (InputStream inputStream = IntegrationUtil.class.getClassLoader().getResourceAsStream(path)) {
             return new JSONObject(IOUtils.toString(inputStream));
         } catch (Exception e) {
             logger.log(Level.SEVERE, e.getMessage(), e);

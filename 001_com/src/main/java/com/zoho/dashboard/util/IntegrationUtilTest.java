@@ -53,6 +53,23 @@ public class IntegrationUtilTest {
 	}
 
 	@Test
+	public void testUnknownElementIsSkipped() throws Exception {
+		String page = saved().replaceFirst("<text bold=\"true\"", "<foo/><text bold=\"true\"");
+		Assert.assertTrue(((String) PageJob.run("builder", page)).contains(">A &amp; B</span>"));
+		Assert.assertTrue(PageJob.run("page-editor-zml", page).toString().contains("value=\"A &amp; B\""));
+		Assert.assertTrue(((String) PageJob.run("live", page)).contains(">A &amp; B</span>"));
+		Assert.assertTrue(((String) PageJob.run("mobile", page)).contains("value=\"A &amp; B\""));
+	}
+
+	@Test
+	public void testFailingFieldShowsErrorTemplate() throws Exception {
+		// The config names a prefix that the field does not hold.
+		String page = saved().replaceFirst("<field config=\"\\{\\}\"", "<field config=\"{&quot;prefixValue&quot;:&quot;Total: &quot;}\"");
+		Assert.assertTrue(((String) PageJob.run("live", page, "Amount=42")).contains("<div class=\"zcpage-elementError\" eltype=\"text\" id=\"text_3\">This element could not be shown.</div>"));
+		Assert.assertTrue(((String) PageJob.run("mobile", page)).contains("<error eltype=\"text\" id=\"text_3\">This element could not be shown.</error>"));
+	}
+
+	@Test
 	public void testMobile() throws Exception {
 		String zml = (String) PageJob.run("mobile", saved());
 		Assert.assertEquals("zml", ElementUtil.getDocumentFromString(zml).getDocumentElement().getTagName());

@@ -11,6 +11,8 @@ import java.io.PrintWriter;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.servlet.http.HttpServletResponse;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -48,9 +50,10 @@ public class CreatorAction extends PageContext implements ModelDriven<CreatorApi
 		}
 		catch(Exception e) 
 		{
-			// On any failure nothing has been printed yet, so the client gets an empty body and
-			// the error is only logged.
+			// On any failure nothing has been printed yet: the error is logged and the client gets
+			// status 500 with an empty body.
 			logger.log(Level.SEVERE,e.getMessage(),e);
+			response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 		
 		return null;
@@ -69,13 +72,12 @@ public class CreatorAction extends PageContext implements ModelDriven<CreatorApi
 			String responseString = nm.getHttpResponse();
 			
 			JSONObject resultJson = new JSONObject(responseString);
-			// The form list sits in element 1 of "application-name". Copying starts at index 1, so
-			// formList entry 0 never reaches the output.
+			// The form list sits in element 1 of "application-name"; every entry is copied.
 			JSONArray formList = resultJson.getJSONArray("application-name").getJSONObject(1).getJSONArray("formList");
 			
 			JSONArray finalRes = new JSONArray();
 			
-			for (int i = 1; i < formList.length(); i++) {
+			for (int i = 0; i < formList.length(); i++) {
 				finalRes.put(formList.getJSONObject(i));				
 			}
 			out.print(new JSONObject().put("data", finalRes));
@@ -83,6 +85,7 @@ public class CreatorAction extends PageContext implements ModelDriven<CreatorApi
 		catch(Exception e) 
 		{
 			logger.log(Level.SEVERE,e.getMessage(),e);
+			response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 		
 		return null;
@@ -110,6 +113,7 @@ public class CreatorAction extends PageContext implements ModelDriven<CreatorApi
 		catch(Exception e) 
 		{
 			logger.log(Level.SEVERE,e.getMessage(),e);
+			response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 		
 		return null;

@@ -3,6 +3,8 @@ package com.zoho.dashboard.api.action;
 import com.sun.net.httpserver.HttpServer;
 import com.zoho.dashboard.api.zohocreator.CreatorUrl;
 
+import javax.servlet.ServletException;
+
 import org.apache.struts2.junit.StrutsJUnit4TestCase;
 import org.json.JSONObject;
 import org.junit.After;
@@ -35,5 +37,20 @@ public class CreatorActionTest extends StrutsJUnit4TestCase<CreatorAction> {
         JSONObject fields = new JSONObject(executeAction("/api/creator/getFields.action"));
         Assert.assertEquals(3, fields.getJSONArray("data").length());
         Assert.assertEquals("Due_Date", fields.getJSONArray("data").getJSONObject(2).getString("link_name"));
+    }
+
+    @Test
+    public void testGetFormsOfSingleFormApp() throws Exception {
+        request.setParameter("appLinkName", "help-desk");
+        JSONObject forms = new JSONObject(executeAction("/api/creator/getForms.action"));
+        Assert.assertEquals(1, forms.getJSONArray("data").length());
+        Assert.assertEquals("Ticket", forms.getJSONArray("data").getJSONObject(0).getString("link_name"));
+    }
+
+    @Test
+    public void testGetFormsOfUnknownAppFails() throws Exception {
+        request.setParameter("appLinkName", "no-such-app");
+        Assert.assertThrows(ServletException.class, () -> executeAction("/api/creator/getForms.action"));
+        Assert.assertEquals(500, response.getStatus());
     }
 }

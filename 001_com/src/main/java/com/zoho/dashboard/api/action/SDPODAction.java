@@ -11,6 +11,8 @@ import java.io.PrintWriter;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.servlet.http.HttpServletResponse;
+
 import org.json.JSONObject;
 
 /**
@@ -47,6 +49,7 @@ public class SDPODAction extends PageContext implements ModelDriven<SDPOnDemandB
 		catch (Exception e)
 		{
 			logger.log(Level.SEVERE,e.getMessage(),e);
+			response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 		return null;
 	}
@@ -60,7 +63,7 @@ public class SDPODAction extends PageContext implements ModelDriven<SDPOnDemandB
 			out = response.getWriter();
 	
 			// tasksType picks the search filter in constructInputData. A null value makes that
-			// switch throw, and the error is only logged here.
+			// switch throw; the error is logged and the client gets status 500.
 			UrlObject url = SDPOnDemandUrl.getCountURL("tasks", sdpBean.getTasksType(), sdpBean.getScopeId());
 			
 			NetworkManager nm = new NetworkManager(url);
@@ -73,6 +76,7 @@ public class SDPODAction extends PageContext implements ModelDriven<SDPOnDemandB
 		catch (Exception e)
 		{
 			logger.log(Level.SEVERE,e.getMessage(),e);
+			response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 		return null;
 	}
@@ -97,6 +101,7 @@ public class SDPODAction extends PageContext implements ModelDriven<SDPOnDemandB
 		catch (Exception e)
 		{
 			logger.log(Level.SEVERE,e.getMessage(),e);
+			response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 		return null;
 	}
@@ -120,6 +125,7 @@ public class SDPODAction extends PageContext implements ModelDriven<SDPOnDemandB
 		catch (Exception e)
 		{
 			logger.log(Level.SEVERE,e.getMessage(),e);
+			response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 		return null;
 	}
@@ -145,6 +151,7 @@ public class SDPODAction extends PageContext implements ModelDriven<SDPOnDemandB
 		catch (Exception e)
 		{
 			logger.log(Level.SEVERE,e.getMessage(),e);
+			response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 		return null;
 	}

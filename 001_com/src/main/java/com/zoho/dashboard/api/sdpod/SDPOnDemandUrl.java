@@ -36,7 +36,7 @@ public class SDPOnDemandUrl {
 		
 		Map<String, String> header = IntegrationUtil.getOAuthToken(service, scopeId);
 		// Writes into the map returned by getOAuthToken, so that map must be mutable.
-		header.put("Accept", "application.vnd.manageengine.com.v3+json");
+		header.put("Accept", "application/vnd.manageengine.com.v3+json");
 		
 		UrlObject url = new UrlObject(requestsURL, "get", header);
 		return url;
@@ -84,9 +84,9 @@ public class SDPOnDemandUrl {
 		   "}";
 			break;
 			
-		case "closed":
-			// Two criteria in an array. The second carries logical_operator "and" to join it to
-			// the first.
+		case "onHold":
+			// Paused items: the timer stopped while still in progress. Two criteria in an array;
+			// the second carries logical_operator "and" to join it to the first.
 			inputData="{"+
 		    "\"list_info\":{"+
 		      "\"search_criteria\":["+
@@ -106,7 +106,7 @@ public class SDPOnDemandUrl {
 		   "}";
 			break;
 			
-		case "onHold":
+		case "closed":
 			inputData="{"+
 		    "\"list_info\":{"+
 		      "\"search_criteria\":{"+

@@ -76,9 +76,9 @@ public class ClientBuilder implements ElementBuilder {
 		// "resources/ftl/chart/a.ftl" on every OS.
 		path = getFolderName().isEmpty() ? path.append("") : path.append("/" + getFolderName());
 		path.append("/" + getFileName());
-		InputStream i = ClientBuilder.class.getClassLoader().getResourceAsStream(path.toString());
-
-		return IOUtils.toString(i);
+		try (InputStream i = ClientBuilder.class.getClassLoader().getResourceAsStream(path.toString())) {
+			return IOUtils.toString(i);
+		}
 
 	}
 

@@ -19,8 +19,8 @@ public class ColumnElement extends PageBaseEditElement {
 	private ColumnParam			    colParam   = new ColumnParam();
 	private Elements				colElems;	
 	/**
-	 * Holds the last rendered output. If the first render fails, the caught exception leaves it
-	 * null and null is returned.
+	 * Holds the last rendered output. A render that fails leaves it empty, so the column adds
+	 * nothing to its row.
 	 */
 	private StringBuilder   		columnContent;
 	
@@ -38,6 +38,7 @@ public class ColumnElement extends PageBaseEditElement {
 			columnContent = processClientResource("column.ftl");
 		} catch (Exception e) {
 			logger.log(Level.SEVERE, e.getMessage(), e);
+			columnContent = new StringBuilder();
 		}
 		return columnContent;
 	}
@@ -49,6 +50,7 @@ public class ColumnElement extends PageBaseEditElement {
 			columnContent = processClientResource("editor", "column.ftl");
 		} catch (Exception e) {
 			logger.log(Level.SEVERE, e.getMessage(), e);
+			columnContent = new StringBuilder();
 		}
 		return columnContent;
 	}
@@ -60,6 +62,7 @@ public class ColumnElement extends PageBaseEditElement {
 			columnContent = processClientResource("editor", "column.ftl");
 		} catch (Exception e) {
 			logger.log(Level.SEVERE, e.getMessage(), e);
+			columnContent = new StringBuilder();
 		}
 		return columnContent;
 	}

@@ -43,5 +43,9 @@ public class DspJobsTest {
 		Assert.assertTrue(PageJob.run("live", imported, "who=Kari").toString().contains("<div class=\"zcpage-elemTitle\">For Kari</div>"));
 		Assert.assertTrue(PageJob.run("live", imported).toString().contains("<div class=\"zcpage-dspContent\"><p class=\"greet\">Hello, welcome</p><div class=\"zcpage-dspEnd\" data-htmlviewid=\"1\"></div></div></div></div></div></div>"));
 		Assert.assertTrue(PageJob.run("mobile", saved).toString().contains("><![CDATA[<p class=\"greet\">Hello, welcome</p>]]></dsp>"));
+
+		// A body that is the only child node, with no line breaks around it.
+		String tight = PageJob.run("save", "<zml><layout><row><column><dsp><![CDATA[<p>Tight</p>]]></dsp></column></row></layout></zml>").toString();
+		Assert.assertTrue(PageJob.run("live", tight).toString().contains("<p>Tight</p>"));
 	}
 }

@@ -45,4 +45,11 @@ public class DspZmlJobsTest {
 		Assert.assertTrue(PageJob.run("live", empty).toString().contains("<div class=\"zcpage-elemError\" id=\"z9\" eltype=\"dspZml\"><div class=\"zcpage-errorMsg\">This snippet could not be shown.</div></div>"));
 		Assert.assertTrue(PageJob.run("mobile", empty).toString().contains("<error id=\"z9\" eltype=\"dspZml\" message=\"This snippet could not be shown.\"/>"));
 	}
+
+	@Test
+	public void failingSnippetLeavesLaterElementsAlone() throws Exception {
+		String page = "<zml><layout><row><column><dspzml>\n<![CDATA[<foo/>]]>\n</dspzml><panel><pr><pc><text value=\"After\"/></pc></pr></panel></column></row></layout></zml>";
+		String live = PageJob.run("live", PageJob.run("save", page).toString()).toString();
+		Assert.assertTrue(live.contains("This snippet could not be shown.") && live.contains("<div class=\"zcpage-panel\" elementName=\"\" data-dsp=\"false\""));
+	}
 }

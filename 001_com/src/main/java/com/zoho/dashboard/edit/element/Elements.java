@@ -26,7 +26,8 @@ public class Elements extends PageBaseEditElement {
 	
 	/**
 	 * Maps a tag name, ignoring case, to its element class. An unknown tag or a failing
-	 * constructor is logged, and the method returns null.
+	 * constructor is logged, and the method returns null: the rendering methods skip that child,
+	 * while save and import fail on it.
 	 */
 	public static PageBaseEditElement getElementForConfig(Map<String, Object> contextMap, Element elem) {
 		PageBaseEditElement element = null;
@@ -126,6 +127,10 @@ public class Elements extends PageBaseEditElement {
 			
 			for (Element elem : elems) {
 				PageBaseEditElement element = getElementForConfig(contextMap, elem);
+				// A child the factory could not build (null) is skipped; its siblings still render.
+				if (element == null) {
+					continue;
+				}
 				StringBuilder elemTemplate = element.getBuilderContent();
 				// A child that renders nothing is skipped entirely and adds no model entry either.
 				if(elemTemplate.length() == 0){
@@ -170,7 +175,11 @@ public class Elements extends PageBaseEditElement {
 			elems = ElementUtil.getChildElements(configXML);
 			
 			for (Element elem : elems) {
-				StringBuilder elemContent = getElementForConfig(contextMap, elem).getEditorZML();
+				PageBaseEditElement element = getElementForConfig(contextMap, elem);
+				if (element == null) {
+					continue;
+				}
+				StringBuilder elemContent = element.getEditorZML();
 				// Empty child output is skipped. elems is reloaded from configXML on every call.
 				if (elemContent.length() > 0) {
 					editorContent.append(elemContent);
@@ -191,7 +200,11 @@ public class Elements extends PageBaseEditElement {
 			elems = ElementUtil.getChildElements(configXML);
 			
 			for (Element elem : elems) {
-				StringBuilder elemContent = getElementForConfig(contextMap, elem).getDelugeString();
+				PageBaseEditElement element = getElementForConfig(contextMap, elem);
+				if (element == null) {
+					continue;
+				}
+				StringBuilder elemContent = element.getDelugeString();
 				if (elemContent.length() > 0) {
 					dsString.append(elemContent);
 				}

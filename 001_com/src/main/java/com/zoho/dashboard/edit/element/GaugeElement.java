@@ -124,7 +124,7 @@ public class GaugeElement extends PageBaseEditElement
       paramMap.put("bold", ((Boolean) this.gaugeParam.getParam("bold")).booleanValue() ? "600" : "400");
       paramMap.put("italic", ((Boolean) this.gaugeParam.getParam("italic")).booleanValue() ? "italic" : "normal");
       // Type 3 always uses a fixed grey target marker and additionally gets range colours.
-      paramMap.put("targetMarkerColor", (((Integer) this.gaugeParam.getParam("type")).intValue() == 3) ? "#C3C3C3" : this.gaugeParam.getParam("targetColor"));
+      paramMap.put("targetMarkerColor", (((Integer) this.gaugeParam.getParam("type")).intValue() == 3) ? "#C3C3C3" : IAMEncoder.encodeHTMLAttribute((String) this.gaugeParam.getParam("targetColor")));
       paramMap.put("value", IAMEncoder.encodeHTML((String) this.gaugeParam.getParam("text")));
       
       if (type.intValue() == 3) {

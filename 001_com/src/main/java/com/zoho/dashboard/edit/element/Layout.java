@@ -50,9 +50,9 @@ public class Layout extends PageBaseEditElement {
       this.layoutContent = processClientResource("layout.ftl");  
     } catch (Exception e) {
     	logger.log(Level.SEVERE, e.getMessage(), e);
+    	this.layoutContent = null;
     }
-    // layoutContent starts as null, so if the first call fails this returns null; after a failed
-    // later call it returns the previous result.
+    // A failed call returns null, never the result of an earlier call.
     return this.layoutContent;
   }
   
@@ -70,6 +70,7 @@ public class Layout extends PageBaseEditElement {
 	        this.layoutContent = processClientResource("editor","layout.ftl");
 	      } catch (Exception e) {
 	    	  logger.log(Level.SEVERE, e.getMessage(), e);
+	    	  this.layoutContent = null;
 	      }
 	    return this.layoutContent;
 	  }
@@ -83,6 +84,7 @@ public class Layout extends PageBaseEditElement {
   		this.layoutContent = processClientResource("editor", "layout.ftl");
   	} catch (Exception e) {
   		logger.log(Level.SEVERE, e.getMessage(), e);
+  		this.layoutContent = null;
   	}
   	
   	return this.layoutContent;

@@ -23,8 +23,7 @@ public class PageEdit extends PageBaseEditElement {
 	private PageParam pageParam = new PageParam();
 	private PageProxy pageProxy = (PageProxy) BeanConnectorUtil.get("pageDataBean");
 	/**
-	 * Shared by every render method. If a render throws, the method returns the content of the
-	 * previous call, or null if there was none.
+	 * Shared by every render method. If a render throws, the method returns null.
 	 */
 	private StringBuilder pageContent;
 
@@ -45,6 +44,7 @@ public class PageEdit extends PageBaseEditElement {
 			pageContent = processClientResource("page.ftl");
 		} catch (Exception e) {
 			logger.log(Level.SEVERE, e.getMessage(), e);
+			pageContent = null;
 		}
 		return pageContent;
 	}
@@ -58,6 +58,7 @@ public class PageEdit extends PageBaseEditElement {
 			pageContent = processClientResource("page.ftl");
 		} catch (Exception e) {
 			logger.log(Level.SEVERE, e.getMessage(), e);
+			pageContent = null;
 		}
 		return pageContent;
 	}
@@ -69,6 +70,7 @@ public class PageEdit extends PageBaseEditElement {
 			pageContent = processClientResource("editor", "pageedit.ftl");
 		} catch (Exception e) {
 			logger.log(Level.SEVERE, e.getMessage(), e);
+			pageContent = null;
 		}
 		return pageContent;
 	}
@@ -81,6 +83,7 @@ public class PageEdit extends PageBaseEditElement {
 			pageContent = processClientResource("editor", "page.ftl");
 		} catch (Exception e) {
 			logger.log(Level.SEVERE, e.getMessage(), e);
+			pageContent = null;
 		}
 		return pageContent;
 	}

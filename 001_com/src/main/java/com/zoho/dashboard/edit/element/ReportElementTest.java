@@ -192,16 +192,16 @@ public class ReportElementTest extends PageBaseElementTest {
 	
 	@Test
 	public void testBuilderContentforZReport() throws Exception {
-		getEditorContent(5);
+		getBuilderContent(5);
 	}
 	
 	@Test
 	public void testBuilderContentforZReportSavedFromAppIDE() throws Exception {
-		getEditorContent(6);
+		getBuilderContent(6);
 	}
 	
 	@Test
 	public void testBuilderContentforReportWithCriteria() throws Exception {
-		getEditorContent(7);
+		getBuilderContent(7);
 	}
 }

@@ -120,16 +120,15 @@ public abstract class ScriptElement extends PageBaseEditElement {
 	 */
 	public String fetchAndStoreContent() {
 		
-		// With child nodes, the second child (index 1) must be character data such as text or
-		// CDATA. Another node type fails the cast. A single child leaves item(1) null, and getData
-		// then throws NullPointerException.
+		// With child nodes, the second child (index 1), or the only one, must be character data
+		// such as text or CDATA. Another node type fails the cast.
 		String content = "";
 		
 			//Fetches script content from configXML
 			if(configXML.hasChildNodes()){
 				
 				NodeList list = configXML.getChildNodes();
-				Node child = list.item(1);
+				Node child = list.getLength() > 1 ? list.item(1) : list.item(0);
 				CharacterData cddata = (CharacterData) child;
 				
 				// XML entities such as &lt; are turned back into characters before the content is

@@ -108,8 +108,8 @@ public class ColorUtil
             // only through the "palette" prefix, so a new key needs that prefix to be found there.
             solidMultiColorPalette.put("palette1", new JSONArray("[\"#FFE7E7\", \"#D3FFD8\", \"#FFEFDA\", \"#F1ECFF\", \"#DCF9FF\", \"#FFEEFA\"]"));
             solidMultiColorPalette.put("palette2", new JSONArray("[\"#FFEBD3\", \"#D0FBFF\", \"#ECE8FF\", \"#DBFFD3\", \"#FFEDFF\", \"#FFF8C9\"]"));
-            solidMultiColorPalette.put("palette3", new JSONArray("[\"#FFDDEA\", \"#E3DFFF\", \"#FFE5E5\", \"#DEF0FF\", \"#F9E2FF\", \"#F9E2FF\"]"));
-            solidMultiColorPalette.put("palette4", new JSONArray("[\"#FFECED\", \"#E3E9DC\", \"#FFF0E5\", \"#E1F1F0\", \"#FAF4E4\", \"#FAF4E4\"]"));
+            solidMultiColorPalette.put("palette3", new JSONArray("[\"#FFDDEA\", \"#E3DFFF\", \"#FFE5E5\", \"#DEF0FF\", \"#F9E2FF\", \"#CFFFDC\"]"));
+            solidMultiColorPalette.put("palette4", new JSONArray("[\"#FFECED\", \"#E3E9DC\", \"#FFF0E5\", \"#E1F1F0\", \"#FAF4E4\", \"#EDEDF8\"]"));
             solidMultiColorPalette.put("palette5", new JSONArray("[\"#FF3A76\", \"#27C28D\", \"#FF9B1E\", \"#3A6BFF\", \"#B432FF\", \"#00CEF7\"]"));
             solidMultiColorPalette.put("palette6", new JSONArray("[\"#274553\", \"#299D8E\", \"#FBB200\", \"#F4A260\", \"#E66F51\", \"#DE4040\"]"));
             solidMultiColorPalette.put("palette7", new JSONArray("[\"#6A4C93\", \"#1A82C4\", \"#8AC927\", \"#F2A900\", \"#FF8539\", \"#FF595F\"]"));
@@ -260,11 +260,11 @@ public class ColorUtil
         // start with "#".
         Color themeClr = Color.decode(monochromeBase);
         JSONArray colorsList = new JSONArray();
-        // Opacity drops by a float 0.1 each step, so rounding accumulates: values print as, for
-        // example, 0.79999995 instead of 0.8, and the step near 0.3 can fall just under 0.3f and
-        // be dropped.
-        for (float opacity = 1.0f; opacity >= 0.3f; opacity -= 0.1f)
+        // Eight shades: opacity drops from 1.0 to 0.3 in steps of 0.1, counted in tenths so no
+        // rounding error builds up.
+        for (int tenths = 10; tenths >= 3; tenths--)
         {
+            float opacity = tenths / 10f;
             // For example, "#3A6BFF" at full opacity gives "rgba(58,107,255,1.0)".
             String color = "rgba(" + themeClr.getRed() + "," + themeClr.getGreen() + "," + themeClr.getBlue() + "," + opacity + ")";
             colorsList.put(color);

@@ -362,6 +362,7 @@ public class PageElementUtil {
             formElemsArr.put(elem);
         }
         formElements.put("" + formid, formElemsArr);
+        contextMap.put("formElements", formElements);
     }
 
     public static void addConnectionElements(Map<String, Object> contextMap, ElementParam elementPrm) throws JSONException {
@@ -383,6 +384,7 @@ public class PageElementUtil {
             connectionElemsArr.put(elem);
         }
         connectionElements.put("" + connectionId, connectionElemsArr);
+        contextMap.put("connectionElements", connectionElements);
     }
 
     /**
@@ -490,10 +492,11 @@ public class PageElementUtil {
                     try {
                         PageVariableProxy varProxy = (PageVariableProxy) BeanConnectorUtil.get("pageVariableDataBean");
                         value = ("" + varProxy.getValueFromCollection(colVar, key));
+                        pageParams.put(template, value);
                     } catch (Exception e) {
+                        // A failed lookup leaves its placeholder in the text.
                         logger.log(Level.SEVERE, e.getMessage(), e);
                     }
-                    pageParams.put(template, value);
                 }
             }
             // Placeholders with no entry in the map are left in the text unchanged.

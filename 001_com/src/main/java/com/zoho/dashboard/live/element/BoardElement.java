@@ -134,8 +134,10 @@ public class BoardElement extends PageBaseLiveElement {
 				} else {
 					// With no rows, the nodata template is wrapped in a column, rendered, and
 					// counted as one item.
-					InputStream input = BoardElement.class.getResourceAsStream("/resources/ftl/nodata.ftl");
-					String nodata = IOUtils.toString(input);
+					String nodata;
+					try (InputStream input = BoardElement.class.getResourceAsStream("/resources/ftl/nodata.ftl")) {
+						nodata = IOUtils.toString(input);
+					}
 					paramMap.put("items", 1);
 					paramMap.put("boardLayout", constructHTML(nodata));
 

@@ -67,8 +67,9 @@ public class DspZmlElement extends ScriptElement {
             logContentMap.put("exception", e); //NO I18N
             scriptProxy.addErrorToAppLogs(logContentMap);
             throw e; 
+        } finally {
+            contextMap.remove("codeEditor");
         }
-        contextMap.remove("codeEditor");
 
         return content;
     }
@@ -113,14 +114,11 @@ public class DspZmlElement extends ScriptElement {
             } else  {
                 String filteredresult = filteredResultJSON.getString("htmlViewString");
                 
-                // These flags are removed only after a successful render. If an exception is
-                // thrown first, they stay in contextMap.
+                // These flags are removed in the finally block, whether the render succeeds or not.
                 contextMap.put("isDSPZml", true);
                 contextMap.put("zmlId", scriptParam.getParam("id"));
                 StringBuilder configXMLContent = getMetaForZml(filteredresult);
                 zml = getStorableConfigForLive(configXMLContent).getMobileZml();
-                contextMap.remove("isDSPZml");
-                contextMap.remove("zmlId");
             }
         } catch (Exception e) {
             try{
@@ -131,6 +129,9 @@ public class DspZmlElement extends ScriptElement {
             } catch (Exception e1) {
                 logger.log(Level.SEVERE, e.getMessage(), e1);
             }
+        } finally {
+            contextMap.remove("isDSPZml");
+            contextMap.remove("zmlId");
         }
         return zml;
     }
@@ -150,8 +151,6 @@ public class DspZmlElement extends ScriptElement {
                 contextMap.put("zmlId", scriptParam.getParam("id"));
                 StringBuilder configXMLContent = getMetaForZml(filteredresult);
                 getStorableConfigForLive(configXMLContent).getContent();
-                contextMap.remove("isDSPZml");
-                contextMap.remove("zmlId");
             }
         } catch (Exception e) {
             try {
@@ -160,6 +159,9 @@ public class DspZmlElement extends ScriptElement {
             } catch (Exception e1) {
                 logger.log(Level.SEVERE, e.getMessage(), e1);
             }
+        } finally {
+            contextMap.remove("isDSPZml");
+            contextMap.remove("zmlId");
         }
 
     }

@@ -121,9 +121,12 @@ public class Elements extends PageBaseLiveElement {
         try {
             elems = ElementUtil.getChildElements(configXML);
             for (Element elem : elems) {
-                // A null from the factory throws here and ends the loop. Children appended before
-                // it are still returned.
-                StringBuilder elemContent = getElementForConfig(contextMap, elem, writer).getMobileZml();
+                // A child the factory could not build (null) is skipped; its siblings still render.
+                PageBaseLiveElement element = getElementForConfig(contextMap, elem, writer);
+                if (element == null) {
+                    continue;
+                }
+                StringBuilder elemContent = element.getMobileZml();
                 if(!elemContent.toString().isEmpty()) {
                     zml.append(elemContent);
                 }
@@ -143,6 +146,9 @@ public class Elements extends PageBaseLiveElement {
             JSONObject elemsJSON = new JSONObject();
             for (Element elem : elems) {
                 PageBaseLiveElement element = getElementForConfig(contextMap, elem, writer);
+                if (element == null) {
+                    continue;
+                }
                 element.getContent();
                 // Models are keyed by element id, so a duplicate id replaces the earlier model.
                 elemsJSON.put(element.getId(), element.getModel());

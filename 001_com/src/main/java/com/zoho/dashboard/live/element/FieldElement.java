@@ -60,8 +60,16 @@ public class FieldElement extends PageBaseLiveElement {
 			PageElementUtil.constructMultiColorForBoards(panelFieldParam, paramMap, contextMap);
 			zml = processClientResource("editor", "panelTextEditor.ftl"); //NO I18N
 		} catch (Exception e) {
-			// On failure the error is only logged and an empty builder is returned.
+			// On failure the error template is returned, as for a panel text.
 			logger.log(Level.SEVERE, e.getMessage(), e);
+			try {
+				if (contextMap.containsKey("errorMap")) {
+					paramMap.putAll((Map<String, ?>) contextMap.get("errorMap"));
+				}
+				zml = processClientResource("mobileZml", "panelTextError.ftl");
+			} catch (Exception e1) {
+				logger.log(Level.SEVERE, e1.getMessage(), e1);
+			}
 		}
 		return zml;
 	}
@@ -112,6 +120,14 @@ public class FieldElement extends PageBaseLiveElement {
 			processFtl("live", "QVField.ftl"); //NO I18N
 		} catch (Exception e) {
 			logger.log(Level.SEVERE, e.getMessage(), e);
+			try {
+				if (contextMap.containsKey("errorMap")) {
+					paramMap.putAll((Map<String, ?>) contextMap.get("errorMap"));
+				}
+				processFtl("panelTextError.ftl");
+			} catch (Exception e1) {
+				logger.log(Level.SEVERE, e1.getMessage(), e1);
+			}
 		}
 	}
 }

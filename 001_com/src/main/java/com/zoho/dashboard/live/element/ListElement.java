@@ -84,8 +84,10 @@ public class ListElement extends PageBaseLiveElement {
           paramMap.put("layout", listRows);
         } else {
           // This is read from the classpath for each call.
-          InputStream input = ListElement.class.getResourceAsStream("/resources/ftl/nodata.ftl");
-          String nodata = IOUtils.toString(input);
+          String nodata;
+          try (InputStream input = ListElement.class.getResourceAsStream("/resources/ftl/nodata.ftl")) {
+            nodata = IOUtils.toString(input);
+          }
           paramMap.put("layout", constructHTML(nodata));
         }
       }
