@@ -30,7 +30,7 @@ public class BoardElement extends PageBaseEditElement {
 	
 	public BoardElement(Map<String, Object> contextMap,Element elemConfig) throws Exception {
 		super(contextMap,elemConfig);
-		paramMap = (Map<String,Object>)boardParam.getParams(configXML);
+		paramMap = boardParam.getParams(configXML);
 		boardLayoutParam = new BoardLayoutParam();
 	}
 
@@ -80,7 +80,7 @@ public class BoardElement extends PageBaseEditElement {
 			// The root board's background follows the same url/gallery/weburl rules as the layout
 			// above.
 			JSONObject boardConfig = boardProxy.getUpdatedCriteria(boardParam);
-			paramMap.put("boardConfig", (Object)boardConfig.toMap());
+			paramMap.put("boardConfig", boardConfig.toMap());
 			paramMap.put("styleConfig",PageElementUtil.constructStyleConfig(boardParam));
 			String bgtype = (String)boardParam.getParam("bgtype");	
 			String bgimage = (String)boardParam.getParam("bgImage");
@@ -94,7 +94,7 @@ public class BoardElement extends PageBaseEditElement {
 			}
 			// The snapshot is taken before boardHeader, boardLayout, boardColors and the colour
 			// variation are added, so params holds none of them.
-			paramMap.put("params", ((Object) new HashMap<String, Object>(paramMap)));
+			paramMap.put("params", new HashMap<String, Object>(paramMap));
 			paramMap.put("boardHeader", boardHeader);
 			paramMap.put("boardLayout", boardLayout);
 			paramMap.put("boardColors", ((JSONObject)contextMap.get("boardColors")).toMap());
@@ -146,8 +146,7 @@ public class BoardElement extends PageBaseEditElement {
 	 */
 	@Override
 	public StringBuilder handleImport() throws Exception {
-		StringBuilder boardContent = new StringBuilder(ElementUtil.getElementAsString(configXML));
-		return boardContent;
+		return new StringBuilder(ElementUtil.getElementAsString(configXML));
 	}
 	
 	@Override
@@ -194,7 +193,7 @@ public class BoardElement extends PageBaseEditElement {
 			}
 		} 
 		paramMap.put("ranking", contextMap.get("boardRanking"));
-		paramMap.put("params", ((Object) new HashMap<String, Object>(paramMap)));
+		paramMap.put("params", new HashMap<String, Object>(paramMap));
 		paramMap.put("boardHeader", boardHeader);
 		paramMap.put("boardLayout", boardLayout);
 		StringBuilder boardContent = processClientResource("boardContent.ftl");

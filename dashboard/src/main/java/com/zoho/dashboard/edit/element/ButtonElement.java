@@ -43,8 +43,8 @@ public class ButtonElement extends PageBaseEditElement {
 				 linkConfig = btnProxy.updateLinkDataEdit(btnParam, contextMap);
 			} 
 			// Two separate toMap copies are made, so changing one map does not affect the other.
-			paramMap.put("linkConfig", (Object)linkConfig.toMap());
-			paramMap.put("config", (Object)linkConfig.toMap());
+			paramMap.put("linkConfig", linkConfig.toMap());
+			paramMap.put("config", linkConfig.toMap());
 			paramMap.put("styleConfig",PageElementUtil.constructStyleConfig(btnParam));
 			paramMap.putAll(btnProxy.processColorVariation(btnParam, contextMap));
 			paramMap.put("wrapper", Boolean.FALSE);
@@ -74,8 +74,7 @@ public class ButtonElement extends PageBaseEditElement {
 	
 	@Override
 	public StringBuilder handleImport() throws Exception {
-		StringBuilder btnContent = new StringBuilder(ElementUtil.getElementAsString(configXML));
-		return btnContent;
+		return new StringBuilder(ElementUtil.getElementAsString(configXML));
 	}
 
 	@Override
@@ -93,13 +92,12 @@ public class ButtonElement extends PageBaseEditElement {
 		}
 		paramMap.put("config", config.toString());
 		// The snapshot excludes config only if it is added later; here it already includes config.
-		paramMap.put("params", ((Object) new HashMap<String, Object>(paramMap)));
+		paramMap.put("params", new HashMap<String, Object>(paramMap));
 		// Reference components are not populated in the design studio context.
 		if(!contextMap.containsKey("isDesignStudio")) {
 			populateReferenceComps();
 		}
-		StringBuilder buttonContent = processClientResource("editor", "buttonContent.ftl");
-		return buttonContent;
+		return processClientResource("editor", "buttonContent.ftl");
 	}
 	@Override
 	public void populateReferenceComps() throws Exception {

@@ -26,7 +26,7 @@ public class ColumnElement extends PageBaseEditElement {
 	
 	public ColumnElement(Map<String, Object> contextMap,Element elemConfig) {
 		super(contextMap,elemConfig);
-		paramMap = (Map<String,Object>)colParam.getParams(configXML);
+		paramMap = colParam.getParams(configXML);
 		// The children are built once here. Only handleImport rebuilds them.
 		colElems = new Elements(contextMap,configXML);
 	}

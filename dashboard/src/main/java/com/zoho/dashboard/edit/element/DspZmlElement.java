@@ -79,9 +79,7 @@ public class DspZmlElement extends ScriptElement
 	@Override
 	public StringBuilder handleImport() throws Exception {
 		super.handleScriptImport();
-		StringBuilder editorContent = processClientResource("editor", "dspzmlExport.ftl");
-		
-		return editorContent;
+		return processClientResource("editor", "dspzmlExport.ftl");
 	}
 	
 	@Override
@@ -90,7 +88,6 @@ public class DspZmlElement extends ScriptElement
 		// The copy is taken before the put, so "params" holds every other entry but not itself.
 		paramMap.put("params", new HashMap<>(paramMap));
 		
-		StringBuilder content = processClientResource("editor", "dspZmlContent.ftl");
-		return content;
+		return processClientResource("editor", "dspZmlContent.ftl");
 	}
 }

@@ -218,7 +218,7 @@ public class Elements extends PageBaseEditElement {
 	
 	@Override
 	public StringBuilder handleImport() throws Exception {
-		StringBuilder dsString = new StringBuilder();
+		StringBuilder importContent = new StringBuilder();
 		
 		// Unlike the rendering methods, this one does not catch, so one failing child aborts the
 		// whole import.
@@ -226,10 +226,10 @@ public class Elements extends PageBaseEditElement {
 		for (Element elem : elems) {
 			StringBuilder elemContent = getElementForConfig(contextMap, elem).handleImport();
 			if (elemContent.length() > 0) {
-				dsString.append(elemContent);
+				importContent.append(elemContent);
 			}
 		}
-		return dsString;
+		return importContent;
 	}
 
 	@Override

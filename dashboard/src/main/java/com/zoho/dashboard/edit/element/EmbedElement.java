@@ -68,8 +68,7 @@ public class EmbedElement extends PageBaseEditElement {
 	@Override
 	public StringBuilder handleImport() throws Exception {
 		// Import passes the element's XML through as text.
-		StringBuilder embedContent = new StringBuilder(ElementUtil.getElementAsString(configXML));
-		return embedContent;
+		return new StringBuilder(ElementUtil.getElementAsString(configXML));
 	}
 	
 	@Override
@@ -95,9 +94,7 @@ public class EmbedElement extends PageBaseEditElement {
 		// Taken after "config" is put, so the snapshot includes it.
 		paramMap.put("params", new HashMap<>(paramMap));	
 
-		StringBuilder embedContent = processClientResource("editor", "embedContent.ftl");
-		
-		return embedContent;
+		return processClientResource("editor", "embedContent.ftl");
 	}
 
 	@Override

@@ -175,9 +175,7 @@ public class FieldElement extends PageBaseEditElement {
 		
 		// Reference components are populated before the template renders.
 		populateReferenceComps();
- 		StringBuilder fieldContent = processClientResource("editor", "panelFieldContent.ftl");
-		
-		return fieldContent;
+		return processClientResource("editor", "panelFieldContent.ftl");
 	}
 	
 	@Override

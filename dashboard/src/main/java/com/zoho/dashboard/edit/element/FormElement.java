@@ -100,8 +100,7 @@ public class FormElement extends PageBaseEditElement {
 	
 	@Override
 	public StringBuilder handleImport() throws Exception {
-		StringBuilder formContent = new StringBuilder(ElementUtil.getElementAsString(configXML));
-		return formContent;
+		return new StringBuilder(ElementUtil.getElementAsString(configXML));
 	}
 	
 	/**
@@ -140,9 +139,7 @@ public class FormElement extends PageBaseEditElement {
 		if(contextMap.containsKey("isDesignStudio") && (Boolean) formParam.getParam("importedTemplate"))
 		{
 			paramMap.put("params", new HashMap<>(paramMap));	
-			StringBuilder formContent = processClientResource("editor", "formContent.ftl");
-			
-			return formContent;
+			return processClientResource("editor", "formContent.ftl");
 		}
 		
 		JSONObject config = new JSONObject();
@@ -180,8 +177,7 @@ public class FormElement extends PageBaseEditElement {
 			populateReferenceComps();
 		}
 		
-		StringBuilder formContent = processClientResource("editor", "formContent.ftl");
-		return formContent;
+		return processClientResource("editor", "formContent.ftl");
 	}
 
 	@Override

@@ -215,8 +215,7 @@ public class GaugeElement extends PageBaseEditElement
   @Override
 	public StringBuilder handleImport() throws Exception
   {
-    StringBuilder gaugeContent = new StringBuilder(ElementUtil.getElementAsString(this.configXML));
-    return gaugeContent;
+    return new StringBuilder(ElementUtil.getElementAsString(this.configXML));
   }
 
   @Override
@@ -272,9 +271,7 @@ public class GaugeElement extends PageBaseEditElement
       this.paramMap.put("params", new HashMap<>(paramMap));
     }
     
-    StringBuilder gaugeContent = processClientResource("editor", "gaugeContent.ftl");
-    
-    return gaugeContent;
+    return processClientResource("editor", "gaugeContent.ftl");
   }
   
 
@@ -342,9 +339,9 @@ public class GaugeElement extends PageBaseEditElement
 		// string "null".
 		gaugeParam.updateParam("appId", String.valueOf(appId));
 		
-		Long formid = gaugeProxy.getFormId(appLinkName, formLinkName);
-		this.paramMap.put("formId", formid);
-		gaugeParam.updateParam("formId", String.valueOf(formid));
+		Long formId = gaugeProxy.getFormId(appLinkName, formLinkName);
+		this.paramMap.put("formId", formId);
+		gaugeParam.updateParam("formId", String.valueOf(formId));
 		
 		String fieldId =  gaugeProxy.getFieldId(gaugeParam, fieldLinkName);
 		this.paramMap.put("fieldId", fieldId);
@@ -376,16 +373,16 @@ public class GaugeElement extends PageBaseEditElement
 			gaugeRange = gaugeRangesParam.get(i);
 			paramMap.put("range" + (i + 1), gaugeRange.getParam("color"));
 		}
-		String firstRange;
+		String rangeColor;
 		// With two or fewer ranges the first colour is used, otherwise the second; for three
 		// ranges rangeColor equals range2. With no ranges and no earlier range1 it becomes the
 		// string "null".
 		if (numberOfRanges <= 2) {
-			firstRange = "" + paramMap.get("range1");
+			rangeColor = "" + paramMap.get("range1");
 		} else {
-			firstRange = "" + paramMap.get("range2");
+			rangeColor = "" + paramMap.get("range2");
 		}
-		paramMap.put("rangeColor", firstRange);
+		paramMap.put("rangeColor", rangeColor);
 		// rangeType holds the number of ranges.
 		paramMap.put("rangeType", numberOfRanges);
 		paramMap.put("rangeContent", gaugeRangesMap);

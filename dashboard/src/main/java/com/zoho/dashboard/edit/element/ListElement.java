@@ -67,8 +67,7 @@ public class ListElement extends PageBaseEditElement {
 	@Override
 	public StringBuilder getConfigZML() throws Exception {
 		// The config ZML is this element's own XML serialized as it is.
-		StringBuilder listContent = new StringBuilder(ElementUtil.getElementAsString(configXML));
-		return listContent;
+		return new StringBuilder(ElementUtil.getElementAsString(configXML));
 	}
 
 	@Override

@@ -179,8 +179,7 @@ public class PageChartElement extends PageBaseEditElement {
 
 	@Override
 	public StringBuilder handleImport() throws Exception {
-		StringBuilder chartContent = new StringBuilder(ElementUtil.getElementAsString(configXML));
-		return chartContent;
+		return new StringBuilder(ElementUtil.getElementAsString(configXML));
 	}
 
 	/**
@@ -329,8 +328,7 @@ public class PageChartElement extends PageBaseEditElement {
 		if (!contextMap.containsKey("isDesignStudio")) {
 			populateReferenceComps();
 		}
-		StringBuilder chartContent = processClientResource("editor", "chartContent.ftl");
-		return chartContent;
+		return processClientResource("editor", "chartContent.ftl");
 	}
 
 	@Override

@@ -65,8 +65,7 @@ public class PageScriptElement extends ScriptElement {
 	@Override
 	public StringBuilder handleImport() throws Exception {
 		super.handleScriptImport();
-		StringBuilder editorContent = processClientResource("editor", "dspExport.ftl");
-		return editorContent;
+		return processClientResource("editor", "dspExport.ftl");
 	}
 
 	@Override
@@ -75,7 +74,6 @@ public class PageScriptElement extends ScriptElement {
 		// The snapshot is taken after getScriptConfigZML, so it includes the values that call
 		// adds.
 		paramMap.put("params", new HashMap<>(paramMap));
-		StringBuilder content = processClientResource("editor", "dspContent.ftl");
-		return content;
+		return processClientResource("editor", "dspContent.ftl");
 	}
 }

@@ -117,8 +117,7 @@ public class  PanelColumnElement extends PageBaseEditElement {
   }
   
   public StringBuilder handleImport() throws Exception {
-    StringBuilder pcContent = new StringBuilder(ElementUtil.getElementAsString(this.configXML));
-    return pcContent;
+    return new StringBuilder(ElementUtil.getElementAsString(this.configXML));
   }
   
   public StringBuilder getConfigZML() throws Exception {
@@ -138,8 +137,7 @@ public class  PanelColumnElement extends PageBaseEditElement {
     paramMap.put("params", new HashMap<String, Object>(this.paramMap));
     paramMap.put("elements", colElems.getConfigZML());
     this.panelColProxy.populateReferenceComps(panelColParam, contextMap);
-    StringBuilder panelColContent = processClientResource("editor", "panelColumnContent.ftl");
-    return panelColContent;
+    return processClientResource("editor", "panelColumnContent.ftl");
   }
   
   /**

@@ -70,14 +70,12 @@ public class  PanelElement extends PageBaseEditElement {
   }
   
   public StringBuilder handleImport() throws Exception {
-    StringBuilder panelContent = new StringBuilder(ElementUtil.getElementAsString(configXML));
-    return panelContent;
+    return new StringBuilder(ElementUtil.getElementAsString(configXML));
   }
   
   @Override
   public StringBuilder getConfigZML() throws Exception {
     super.checkAndPopulateCompName(this.panelParam);
-    StringBuilder rowElements = new StringBuilder();
     this.paramMap.put("id", super.checkAndGetId(panelParam));
     
     if(this.contextMap.containsKey("codeEditor")) {
@@ -90,9 +88,7 @@ public class  PanelElement extends PageBaseEditElement {
     // Copied before "panelRows" is added, so params excludes the rendered rows.
     paramMap.put("params", new HashMap<String, Object>(this.paramMap));
     paramMap.put("panelRows", rowElems.getConfigZML());
-    rowElements = processClientResource("editor", "panelContent.ftl");
-    
-    return rowElements;
+    return processClientResource("editor", "panelContent.ftl");
   }
   
   @Override

@@ -98,8 +98,7 @@ public class  PanelImageElement extends PageBaseEditElement {
   }
   
   public StringBuilder handleImport() throws Exception {
-    StringBuilder imageContent = new StringBuilder(ElementUtil.getElementAsString(this.configXML));
-    return imageContent;
+    return new StringBuilder(ElementUtil.getElementAsString(this.configXML));
   }
   
   public StringBuilder getConfigZML() throws Exception {
@@ -150,8 +149,7 @@ public class  PanelImageElement extends PageBaseEditElement {
     this.paramMap.put("params", new HashMap<String, Object>(this.paramMap));
     // References are collected as part of config generation.
     this.populateReferenceComps();
-    StringBuilder panelImageContent = processClientResource("editor", "panelImageContent.ftl");
-    return panelImageContent;
+    return processClientResource("editor", "panelImageContent.ftl");
   }
   
   public void populateReferenceComps() throws Exception{

@@ -79,8 +79,7 @@ public class  PanelRowElement extends PageBaseEditElement {
       panelRowContent.append(panelColumnElem.handleImport());
     }
     paramMap.put("panelColumns", panelRowContent);
-    StringBuilder editorContent = processClientResource("editor", "panelRowEditor.ftl");
-    return editorContent;
+    return processClientResource("editor", "panelRowEditor.ftl");
   }
   
   public StringBuilder getConfigZML() throws Exception {
@@ -106,8 +105,7 @@ public class  PanelRowElement extends PageBaseEditElement {
     this.paramMap.put("params", new HashMap<String, Object>(this.paramMap));
     paramMap.put("panelColumns", panelRowContent);
     
-    panelRowContent = processClientResource("editor","panelRowContent.ftl");
-    return panelRowContent;
+    return processClientResource("editor","panelRowContent.ftl");
   }
 
   @Override

@@ -40,7 +40,7 @@ public class PanelTextElement extends PageBaseEditElement {
 		panelTextParam = new PanelTextParam(elemConfig);
 		// Params are read from configXML, which the superclass sets from elemConfig. Defaults are
 		// skipped, so paramMap starts with only the attributes that were written explicitly.
-		paramMap = (Map<String, Object>)panelTextParam.getParamsSkipDefault(configXML);
+		paramMap = panelTextParam.getParamsSkipDefault(configXML);
 	}		
 	
 	/**
@@ -204,8 +204,7 @@ public class PanelTextElement extends PageBaseEditElement {
 	  */
 	 public StringBuilder handleImport() throws Exception {
 		 // Import returns the element XML unchanged.
-		 StringBuilder textContent = new StringBuilder(ElementUtil.getElementAsString(configXML));
-		return textContent;
+		return new StringBuilder(ElementUtil.getElementAsString(configXML));
 	 }
 	 
 	

@@ -38,7 +38,7 @@ public class ReportElement extends PageBaseEditElement {
 		reportParam = new ReportParam();
 		reportProxy = (ReportProxy) BeanConnectorUtil.get("reportDataBean");
 		// Params come from configXML set by the superclass. Defaults are skipped.
-		paramMap = (Map<String, Object>)reportParam.getParamsSkipDefault(configXML);		
+		paramMap = reportParam.getParamsSkipDefault(configXML);		
 	}
 	
 	
@@ -131,8 +131,7 @@ public class ReportElement extends PageBaseEditElement {
 	 */
 	@Override
 	public StringBuilder handleImport() throws Exception {
-		StringBuilder reportContent  = new StringBuilder(ElementUtil.getElementAsString(configXML));
-		return reportContent;
+		return new StringBuilder(ElementUtil.getElementAsString(configXML));
 	}	
 	
 	
@@ -152,8 +151,7 @@ public class ReportElement extends PageBaseEditElement {
 		// config.
 		if(contextMap.containsKey("isDesignStudio") && (Boolean)reportParam.getParam("importedTemplate")) {
 			paramMap.put("params", new HashMap<>(paramMap));
-			StringBuilder reportContent = processClientResource("editor", "reportContent.ftl");
-			return reportContent;
+			return processClientResource("editor", "reportContent.ftl");
 		}
 		JSONObject config = new JSONObject();
 		config.put("heightValue", reportParam.getParam("heightValue"));
@@ -195,8 +193,7 @@ public class ReportElement extends PageBaseEditElement {
 		paramMap.put("config",config.toString());
 		// This is a copy taken after config is set. Later additions are not included.
 		paramMap.put("params", new HashMap<>(paramMap));
-		StringBuilder reportContent = processClientResource("editor", "reportContent.ftl");
-		return reportContent;
+		return processClientResource("editor", "reportContent.ftl");
 	}
 	
 	

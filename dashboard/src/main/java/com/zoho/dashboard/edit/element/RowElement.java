@@ -95,8 +95,7 @@ public class RowElement extends PageBaseEditElement {
 				rowContent.append(columnElem.handleImport());
 			} 
 		paramMap.put("columns", rowContent.toString());
-		StringBuilder editorContent = processClientResource("editor", "row.ftl");
-		return editorContent;
+		return processClientResource("editor", "row.ftl");
 	}
 	
 	@Override
@@ -107,20 +106,19 @@ public class RowElement extends PageBaseEditElement {
 		// attribute (empty string), counts as 100. The running total is truncated to int after
 		// each addition.
 		List<Float> widths = new ArrayList<Float>();
-		int originalwidth = 0;
+		int totalWidth = 0;
 		for (Element column : this.columns) {
-			String foundwidth = column.getAttribute("width");
-			if(foundwidth.contains("%")) {
-				widths.add(Float.parseFloat(foundwidth.replace("%", "")));
-				originalwidth = (int) (originalwidth + Float.parseFloat(foundwidth.replace("%", "")));
+			String columnWidth = column.getAttribute("width");
+			if(columnWidth.contains("%")) {
+				widths.add(Float.parseFloat(columnWidth.replace("%", "")));
+				totalWidth = (int) (totalWidth + Float.parseFloat(columnWidth.replace("%", "")));
 			} else {
 				widths.add(Float.parseFloat("100"));
-				originalwidth = originalwidth + 100;
+				totalWidth = totalWidth + 100;
 			}
 		}
-		StringBuilder rowContent = new StringBuilder();
 		StringBuilder columnContent = new StringBuilder();
-		int temp = 0;
+		int widthIndex = 0;
 		// Example: widths "30%", "20%" and none give 30, 20 and 100, a total of 150, rescaled to
 		// 20%, 13% and 67%. Rounded shares need not add up to exactly 100: three equal columns
 		// give 33% each.
@@ -130,14 +128,13 @@ public class RowElement extends PageBaseEditElement {
 				column.setAttribute("width", 100+"%");
 			} else {
 				// Scale each width to its share of the total so the row adds up to 100%
-				column.setAttribute("width", Math.round(widths.get(temp++)/(float)originalwidth*100)+"%");
+				column.setAttribute("width", Math.round(widths.get(widthIndex++)/(float)totalWidth*100)+"%");
 			}
 			ColumnElement columnElem = new ColumnElement(contextMap, column);
 			columnContent.append(columnElem.getConfigZML());
 		} 
 		paramMap.put("columns", columnContent);
-		rowContent = processClientResource("editor", "rowContent.ftl");
-		return rowContent;
+		return processClientResource("editor", "rowContent.ftl");
 	}
 	
 	@Override

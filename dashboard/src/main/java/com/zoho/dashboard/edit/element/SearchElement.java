@@ -2,6 +2,7 @@ package com.zoho.dashboard.edit.element;
 
 import com.adventnet.iam.xss.IAMEncoder;
 import com.zoho.dashboard.common.element.PageBaseEditElement;
+import com.zoho.dashboard.common.params.ElementParam;
 import com.zoho.dashboard.common.params.SearchBarParam;
 import com.zoho.dashboard.common.params.SearchButtonParam;
 import com.zoho.dashboard.common.params.SearchParam;
@@ -75,8 +76,8 @@ public class SearchElement extends PageBaseEditElement {
             if(searchBtnMap!=null){
                 JSONObject searchButton = new JSONObject();
                 JSONObject fontStyle = new JSONObject();
-                fontStyle.put("bold", String.valueOf((Object) srchBtn.getParam("bold")));
-                fontStyle.put("italic", String.valueOf((Object) srchBtn.getParam("italic")));
+                fontStyle.put("bold", String.valueOf(srchBtn.getParam("bold")));
+                fontStyle.put("italic", String.valueOf(srchBtn.getParam("italic")));
                 searchButton.put("fontStyle", fontStyle);
                 // Only the number is kept, e.g. "14px" becomes "14".
                 searchButton.put("fontSize", ((String)srchBtn.getParam("fontSize")).replace("px", ""));
@@ -112,8 +113,8 @@ public class SearchElement extends PageBaseEditElement {
 
             JSONObject searchBarObj = new JSONObject();
             JSONObject fontStyle = new JSONObject();
-            fontStyle.put("bold", String.valueOf((Object) searchBar.getParam("bold")));
-            fontStyle.put("italic", String.valueOf((Object) searchBar.getParam("italic")));
+            fontStyle.put("bold", String.valueOf(searchBar.getParam("bold")));
+            fontStyle.put("italic", String.valueOf(searchBar.getParam("italic")));
             searchBarObj.put("fontStyle", fontStyle);
             // The size is HTML-attribute encoded before "px" is stripped.
             searchBarObj.put("fontSize", IAMEncoder.encodeHTMLAttribute((String)searchBar.getParam("fontSize")).replace("px", ""));
@@ -256,8 +257,7 @@ public class SearchElement extends PageBaseEditElement {
     @Override
     public StringBuilder handleImport() throws Exception {
         // Import returns the configuration XML as text without changes.
-        StringBuilder srchContent = new StringBuilder(ElementUtil.getElementAsString(configXML));
-        return srchContent;
+        return new StringBuilder(ElementUtil.getElementAsString(configXML));
     }
 
     @Override
@@ -315,10 +315,10 @@ public class SearchElement extends PageBaseEditElement {
         if(searchBtnMap != null){
             JSONObject btnweight = new JSONObject();
             btnweight.put("type", "btnweight");
-            btnweight.put("value", String.valueOf((Object) srchBtn.getParam("bold")));
+            btnweight.put("value", String.valueOf(srchBtn.getParam("bold")));
             JSONObject btnstyle = new JSONObject();
             btnstyle.put("type", "btnstyle");
-            btnstyle.put("value", String.valueOf((Object) srchBtn.getParam("italic")));
+            btnstyle.put("value", String.valueOf(srchBtn.getParam("italic")));
             btnfontstyle.put("btnweight", btnweight);
             btnfontstyle.put("btnstyle", btnstyle);
 
@@ -327,11 +327,11 @@ public class SearchElement extends PageBaseEditElement {
             String btnFontColor = (String)srchBtn.getParam("color");
             // The value "theme" is mapped to the brand-color CSS variable. Any other value passes
             // through unchanged.
-            btncolor.put("value", btnFontColor.equals("theme") ? "var(--theme_brand_color)":btnFontColor);
+            btncolor.put("value", btnFontColor.equals("theme") ? ElementParam.THEMEBRANDVAR:btnFontColor);
             JSONObject btnbgcolor = new JSONObject();
             btnbgcolor.put("type", "btnbgcolor");
             String btnbgClr = (String)srchBtn.getParam("bgColor");
-            btnbgcolor.put("value", btnbgClr.equals("theme") ? "var(--theme_brand_color)":btnbgClr);
+            btnbgcolor.put("value", btnbgClr.equals("theme") ? ElementParam.THEMEBRANDVAR:btnbgClr);
             btnfontcolor.put("btncolor", btncolor);
             btnfontcolor.put("btnbgcolor", btnbgcolor);
             style.put("btnfontstyle", btnfontstyle);
@@ -341,10 +341,10 @@ public class SearchElement extends PageBaseEditElement {
 
         JSONObject weight = new JSONObject();
         weight.put("type", "weight");
-        weight.put("value", String.valueOf((Object) searchBar.getParam("bold")));
+        weight.put("value", String.valueOf(searchBar.getParam("bold")));
         JSONObject textstyle = new JSONObject();
         textstyle.put("type", "style");
-        textstyle.put("value", String.valueOf((Object) searchBar.getParam("italic")));
+        textstyle.put("value", String.valueOf(searchBar.getParam("italic")));
         fontstyle.put("weight", weight);
         fontstyle.put("style", textstyle);
 
@@ -353,12 +353,12 @@ public class SearchElement extends PageBaseEditElement {
         String barColor = (String)searchBar.getParam("color");
   		// Null-safe. With org.json, putting a null value drops the key, so a missing bar color
   		// leaves "value" out.
-  		color.put("value", (barColor != null && barColor.equals("theme")) ? "var(--theme_brand_color)":barColor);
+  		color.put("value", (barColor != null && barColor.equals("theme")) ? ElementParam.THEMEBRANDVAR:barColor);
 
         JSONObject searchbgcolor = new JSONObject();
         searchbgcolor.put("type", "searchbgcolor");
         String barBgColor = (String)searchBar.getParam("bgColor");
-        searchbgcolor.put("value", (barBgColor != null && barBgColor.equals("theme")) ? "var(--theme_brand_color)":barBgColor);
+        searchbgcolor.put("value", (barBgColor != null && barBgColor.equals("theme")) ? ElementParam.THEMEBRANDVAR:barBgColor);
         fontcolor.put("color", color);
         fontcolor.put("searchbgcolor", searchbgcolor);
 
@@ -382,7 +382,7 @@ public class SearchElement extends PageBaseEditElement {
         JSONObject bgcolor = new JSONObject();
         bgcolor.put("type", "bgColor".toLowerCase());
         String bgclr = (String) searchParam.getParam("bgColor");
-  		bgcolor.put("value", bgclr.equals("theme") ? "var(--theme_brand_color)":bgclr);
+  		bgcolor.put("value", bgclr.equals("theme") ? ElementParam.THEMEBRANDVAR:bgclr);
 
         String bgType = (String) searchParam.getParam("bgtype");
         String bgImageName = (String) searchParam.getParam("bgImage");
@@ -467,8 +467,7 @@ public class SearchElement extends PageBaseEditElement {
         if (contextMap.containsKey("isDesignStudio")) {
             paramMap.put("isDesignStudio", contextMap.get("isDesignStudio"));
         }
-        StringBuilder searchContent = processClientResource("editor", configXML.getTagName().toLowerCase() + "Content.ftl");
-        return searchContent;
+        return processClientResource("editor", configXML.getTagName().toLowerCase() + "Content.ftl");
     }
 
     @Override

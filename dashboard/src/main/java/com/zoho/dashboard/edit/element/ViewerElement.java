@@ -104,8 +104,7 @@ public class ViewerElement extends PageBaseEditElement {
 
 	@Override
 	public StringBuilder handleImport(){
-		StringBuilder viewerContent = new StringBuilder(ElementUtil.getElementAsString(configXML));
-		return viewerContent;
+		return new StringBuilder(ElementUtil.getElementAsString(configXML));
 	}
 
 	@Override

@@ -94,10 +94,7 @@ public class WidgetElement extends PageBaseEditElement {
 		if(!contextMap.containsKey("isAppRestore") && !contextMap.containsKey("pageDuplication") && !configXML.hasAttribute("importedTemplate")) {
 			configXML.setAttribute("importedTemplate", "true");
 		}
-		StringBuilder textContent = new StringBuilder(ElementUtil.getElementAsString(configXML));
-		
-		
-		return textContent;
+		return new StringBuilder(ElementUtil.getElementAsString(configXML));
 	}
 
 	/**
@@ -124,8 +121,7 @@ public class WidgetElement extends PageBaseEditElement {
 		// This snapshot is taken after the references are populated and widgetsId is added, so
 		// both are included in "params".
 		paramMap.put("params", new HashMap<>(paramMap));
-		StringBuilder widgetContent = processClientResource("editor", "widgetContent.ftl");
-		return widgetContent;
+		return processClientResource("editor", "widgetContent.ftl");
 	}
 
 	@Override

@@ -52,8 +52,8 @@ public class ContentTemplateProcessor {
 		    TemplateHashModel stringEscapeUtils = (TemplateHashModel) staticModels.get("org.apache.commons.lang3.StringEscapeUtils");
 			FREEMARKER_STATIC_UTILS.put("StringEscapeUtils", stringEscapeUtils);
 			
-			TemplateHashModel titleUtil = (TemplateHashModel) staticModels.get("com.zoho.dashboard.element.util.PageElementUtil");
-			FREEMARKER_STATIC_UTILS.put("ElementUtil", titleUtil);
+			TemplateHashModel pageElementUtil = (TemplateHashModel) staticModels.get("com.zoho.dashboard.element.util.PageElementUtil");
+			FREEMARKER_STATIC_UTILS.put("ElementUtil", pageElementUtil);
 			
 			TemplateHashModel panelTextUtil = (TemplateHashModel) staticModels.get("com.zoho.dashboard.element.util.PanelTextUtil");
 			FREEMARKER_STATIC_UTILS.put("PanelTextUtil", panelTextUtil);
