@@ -65,7 +65,7 @@ public class BoardElement extends PageBaseLiveElement {
 			JSONObject response = boardProxy.getBoardLiveData(boardParam, contextMap);
 
 			if (configXML.getElementsByTagName("boardHeader").getLength() != 0) {
-				String headerStructure = constructHTML((Element) configXML.getElementsByTagName("boardHeader").item(0)).toString();
+				String headerStructure = constructHTML((Element) configXML.getElementsByTagName("boardHeader").item(0));
 
 				if (response.has("boardHeader")) {
 					Map<String, Object> titleMap = new HashMap();
@@ -113,7 +113,7 @@ public class BoardElement extends PageBaseLiveElement {
 					// remains in it. With three colors under one key, rows 0 to 4 take colors 0,
 					// 1, 2, 0, 1.
 					for (int i = 0; i < dataset.length(); i++) {
-						JSONObject obj = (JSONObject) dataset.getJSONObject(i);
+						JSONObject obj = dataset.getJSONObject(i);
 						// cycle through each color list so every row gets a color
 						for (String key : boardColors.keySet()) {
 							obj.put(key, boardColors.getJSONArray(key).get(i % boardColors.getJSONArray(key).length()));

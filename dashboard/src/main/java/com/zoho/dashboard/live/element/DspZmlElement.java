@@ -76,9 +76,7 @@ public class DspZmlElement extends ScriptElement {
     
     protected PageBaseLiveElement getStorableConfigForLive(StringBuilder configXMLContent) throws Exception {
         Document doc = ElementUtil.getDocumentFromString(configXMLContent.toString());
-        Elements liveDSPZMLElement = new Elements(contextMap, doc.getDocumentElement(), writer);
-
-        return liveDSPZMLElement;
+        return new Elements(contextMap, doc.getDocumentElement(), writer);
     }
     
     

@@ -34,7 +34,7 @@ public class FieldElement extends PageBaseLiveElement {
 	public StringBuilder getMobileZml() {
 		StringBuilder zml = new StringBuilder();
 		try {
-			paramMap.put("value", fieldProxy.getMobileFieldConf((PanelFieldParam) panelFieldParam, contextMap)); 
+			paramMap.put("value", fieldProxy.getMobileFieldConf(panelFieldParam, contextMap)); 
 			for (String key : new String[] { "prefix", "suffix" }) { //NO I18N
 				// The == check compares references. It works only because key always comes from
 				// the string literals in this array, and Java interns literals.
@@ -77,7 +77,7 @@ public class FieldElement extends PageBaseLiveElement {
 	@Override
 	public void getContent() {
 		try {
-			paramMap.put("value", fieldProxy.getLiveFieldConf((PanelFieldParam) panelFieldParam, contextMap)); 
+			paramMap.put("value", fieldProxy.getLiveFieldConf(panelFieldParam, contextMap)); 
 			//proc field maxheight for live
 			Integer lineHeight = (Integer)panelFieldParam.getParam("lineHeight");
 			Integer numOfLines = (Integer)panelFieldParam.getParam("numOfLines");
@@ -90,11 +90,11 @@ public class FieldElement extends PageBaseLiveElement {
 			JSONObject linkConfigData = (JSONObject) panelFieldParam.getParam("linkConfig");
 			// An empty link config skips the proxy and is passed on as an empty map.
 			if(linkConfigData.length() != 0) {
-				fieldProxy.updateLinkData((JSONObject) linkConfigData);
+				fieldProxy.updateLinkData(linkConfigData);
 				// The updated raw link config is placed in contextMap before the live link config
 				// is prepared from that context.
 				contextMap.put("linkConfig", linkConfigData);
-				linkConfigData = fieldProxy.prepareLinkConfigForLive((PanelFieldParam) panelFieldParam, contextMap);
+				linkConfigData = fieldProxy.prepareLinkConfigForLive(panelFieldParam, contextMap);
 			}
 			paramMap.put("linkConfig", linkConfigData.toMap()); 
 			// This repeats the mobile prefix and suffix handling, so changes here should be made

@@ -89,17 +89,17 @@ public class PanelImageElement extends PageBaseLiveElement {
 	public void getContent() {		
 		try {
 			PageElementUtil.checkAndFillVarUsed(panelImgParam,PanelImageParam.VARIABLE_PARAMS,(String) panelImgParam.getParam("id"),contextMap);
-			String bgtype = (String) panelImgParam.getParam("type");
-			if(bgtype.equalsIgnoreCase("gallery")) {
+			String imgType = (String) panelImgParam.getParam("type");
+			if(imgType.equalsIgnoreCase("gallery")) {
 				paramMap.put("value", imageProxy.getImageUrlForLive(panelImgParam,contextMap));
 			}
-			else if(bgtype.equalsIgnoreCase("weburl")) {
+			else if(imgType.equalsIgnoreCase("weburl")) {
 				String url = PageElementUtil.prepareTextWithParam((String)panelImgParam.getParam("value"),(Map<String, Object>) contextMap.get("pageParams"));
 				// A malformed %-escape throws IllegalArgumentException, which sends rendering to
 				// the error template.
 				paramMap.put("value",URLDecoder.decode(url,"UTF-8"));
 			}
-			else if (bgtype.equalsIgnoreCase("field")) {
+			else if (imgType.equalsIgnoreCase("field")) {
 				// The type is overwritten so the template renders a field placeholder, e.g. value
 				// "Photo" gives "${Photo::}", or "{{Photo}}" on boards.
 				paramMap.put("type", "fieldLive");
@@ -109,7 +109,7 @@ public class PanelImageElement extends PageBaseLiveElement {
 				}
 				paramMap.put("value", value);
 			}
-			else if (bgtype.equalsIgnoreCase("userprofile")) {
+			else if (imgType.equalsIgnoreCase("userprofile")) {
 				paramMap.put("value", imageProxy.getUserProfileImageUrl(contextMap));
 			}
 			

@@ -27,7 +27,6 @@ public abstract class ScriptElement extends PageBaseLiveElement {
     }
 
     public JSONObject getProcessedLiveContent() throws Exception {
-        final JSONObject resultFromDSPProcess = this.scriptProxy.getProcessedLiveContent(this.scriptParam, contextMap, this.writer);
-        return resultFromDSPProcess;
+        return this.scriptProxy.getProcessedLiveContent(this.scriptParam, contextMap, this.writer);
     }
 }
