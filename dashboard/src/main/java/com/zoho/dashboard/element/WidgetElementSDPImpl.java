@@ -50,10 +50,9 @@ public class WidgetElementSDPImpl implements WidgetProxy
         // The name is HTML-encoded here; the raw name never goes into this map.
         widgetMap.put("name", IAMEncoder.encodeHTML((String) widgetParam.getParam("name")));
         JSONObject config = new JSONObject();
-        // The Object cast selects String.valueOf(Object), so a Long id becomes its decimal text
-        // and null becomes "null". The key is "widgetId" here, while getLiveZml writes
-        // "widgetsId".
-        config.put("widgetId", String.valueOf((Object) widgetParam.getParam("widgetsId")));
+        // String.valueOf(Object) turns a Long id into its decimal text and null into "null". The
+        // key is "widgetId" here, while getLiveZml writes "widgetsId".
+        config.put("widgetId", String.valueOf(widgetParam.getParam("widgetsId")));
         config.put("type", widgetParam.getParam("type"));
         // The JSON text is attribute-encoded so that its quotes cannot end the HTML attribute it
         // is placed in.
@@ -81,7 +80,7 @@ public class WidgetElementSDPImpl implements WidgetProxy
         JSONObject config = new JSONObject();
         // The name goes in raw; it is escaped only as part of the attribute-encoded config below.
         config.put("name", widgetParam.getParam("name"));
-        config.put("widgetsId", String.valueOf((Object) widgetParam.getParam("widgetsId")));
+        config.put("widgetsId", String.valueOf(widgetParam.getParam("widgetsId")));
         config.put("type", widgetParam.getParam("type"));
         Map<String, Object> configMap = new HashMap<>();
         String heightType = (String) widgetParam.getParam("heightType");

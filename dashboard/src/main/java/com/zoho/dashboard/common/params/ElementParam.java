@@ -189,17 +189,17 @@ public abstract class ElementParam {
 	}
 	
 	  public <T> void addParam(String name, T defaultValue, VALUE_TYPE type){
-		    ParamProperty<T> prop = new ParamProperty<>(name, (T)defaultValue, type);
+		    ParamProperty<T> prop = new ParamProperty<>(name, defaultValue, type);
 		    params.put(prop.getName(), prop);
 	  }
 	  
 	  public <T> void addParam(String name, T  defaultValue, String alternateName, VALUE_TYPE type){
-		    ParamProperty<T> prop = new ParamProperty<>(name, (T)defaultValue, alternateName, type);
+		    ParamProperty<T> prop = new ParamProperty<>(name, defaultValue, alternateName, type);
 		    params.put(prop.getAliasName(), prop);
 	  }
 	  
 	  public <T> void addParam(String name, T  defaultValue, String alternateName, VALUE_TYPE type, STORAGE_TYPE storage){
-		    ParamProperty<T> prop = new ParamProperty<>(name, (T)defaultValue, alternateName, type, storage);
+		    ParamProperty<T> prop = new ParamProperty<>(name, defaultValue, alternateName, type, storage);
 		    params.put(prop.getAliasName(), prop);
 	  }
 	  
@@ -208,7 +208,7 @@ public abstract class ElementParam {
 	   * `getAliasName()`.
 	   */
 	  public <T> void addParam(String name, T  defaultValue, VALUE_TYPE type, STORAGE_TYPE storage){
-		    ParamProperty<T> prop = new ParamProperty<>(name, (T)defaultValue, type, storage);
+		    ParamProperty<T> prop = new ParamProperty<>(name, defaultValue, type, storage);
 		    params.put(prop.getAliasName(), prop);
 	  }
 	  

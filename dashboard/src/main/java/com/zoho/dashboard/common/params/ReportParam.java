@@ -56,11 +56,10 @@ public class ReportParam extends ElementParam {
     public static final String ENCODED_SEARCH_STRING = "encodedSearchString";
 
     /**
-     * These are literal key strings. "criteriaString" must stay equal to CRITERIASTRING, and
      * "title" is not among the keys this constructor registers.
      */
     public static final String[] VARIABLE_PARAMS = {
-            "title", "criteriaString"
+            "title", CRITERIASTRING
     };
 
     public ReportParam() {
@@ -72,14 +71,13 @@ public class ReportParam extends ElementParam {
         addParam("type", "report");
         addParam("eltype", "report");
         // Each default's Java type matches its declared VALUE_TYPE, so the ids default to 0L for
-        // LONG, not the int 0. These literals must equal the REPORTID, FORMID and APPID constants.
-        addParam("reportId", 0L, ParamProperty.VALUE_TYPE.LONG);
-        addParam("formId", 0L, ParamProperty.VALUE_TYPE.LONG);
-        addParam("appId", 0L, ParamProperty.VALUE_TYPE.LONG);
+        // LONG, not the int 0.
+        addParam(REPORTID, 0L, ParamProperty.VALUE_TYPE.LONG);
+        addParam(FORMID, 0L, ParamProperty.VALUE_TYPE.LONG);
+        addParam(APPID, 0L, ParamProperty.VALUE_TYPE.LONG);
         addParam("criteriaFileId", 0L, ParamProperty.VALUE_TYPE.LONG, ParamProperty.STORAGE_TYPE.OPTIONAL);
         addParam("importedTemplate", false, ParamProperty.VALUE_TYPE.BOOLEAN, ParamProperty.STORAGE_TYPE.OPTIONAL);
-        // This literal must equal the EDISCOVERY_ERROR constant.
-        addParam("eDiscoveryError", false, ParamProperty.VALUE_TYPE.BOOLEAN, ParamProperty.STORAGE_TYPE.OPTIONAL);
+        addParam(EDISCOVERY_ERROR, false, ParamProperty.VALUE_TYPE.BOOLEAN, ParamProperty.STORAGE_TYPE.OPTIONAL);
         addParam(APP_NAME, "", ParamProperty.VALUE_TYPE.STRING, ParamProperty.STORAGE_TYPE.OPTIONAL);
         addParam(REPORT_NAME, "", ParamProperty.VALUE_TYPE.STRING, ParamProperty.STORAGE_TYPE.OPTIONAL);
         addParam(REPORT_TYPE, "", ParamProperty.VALUE_TYPE.STRING, ParamProperty.STORAGE_TYPE.OPTIONAL);
@@ -113,7 +111,6 @@ public class ReportParam extends ElementParam {
         // Section: Common Attributes
         addParam(IS_COMP_PUBLISHED, false, ParamProperty.VALUE_TYPE.BOOLEAN, ParamProperty.STORAGE_TYPE.OPTIONAL);
         addParam(ALLOW_PUBLIC_ACCESS, false, ParamProperty.VALUE_TYPE.BOOLEAN, ParamProperty.STORAGE_TYPE.OPTIONAL);
-        // dspZmlId has no constant, so any code reading it repeats this literal.
-        addParam("dspZmlId", "");
+        addParam(DSPZMLID, "");
     }
 }

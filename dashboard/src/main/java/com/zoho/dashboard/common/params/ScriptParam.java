@@ -42,12 +42,11 @@ public class ScriptParam extends ElementParam {
         addParam("eltype", isDsp ? "dspZml" : "dscript");
         // attached params
         addParam("bgColor", "");
-        // These literals must equal HEIGHTTYPE, HEIGHTVALUE, HTMLVIEWID and LINKNAME above.
-        addParam("heightType", "");
-        addParam("heightValue", "");
-        addParam("htmlViewId", "");
-        addParam("linkname", "");
-        addParam("content", "");
-        addParam("workflowId", "");
+        addParam(HEIGHTTYPE, "");
+        addParam(HEIGHTVALUE, "");
+        addParam(HTMLVIEWID, "");
+        addParam(LINKNAME, "");
+        addParam(CONTENT, "");
+        addParam(WORKFLOWID, "");
     }
 }

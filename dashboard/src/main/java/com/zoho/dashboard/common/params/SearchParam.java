@@ -31,8 +31,7 @@ public class SearchParam extends ElementParam {
     public static final String DEFAULTVALUE = "defaultValue";
     public static final String PLACEHOLDER = "placeholder";
     /**
-     * The value starts with a capital letter ("DelugeCriteriaIds") and must equal the literal
-     * registered in the constructor.
+     * The value starts with a capital letter ("DelugeCriteriaIds").
      */
     public static final String DELUGECRITERIAIDS = "DelugeCriteriaIds";
     public static final String IS_COMP_PUBLISHED = "isCompPublished";
@@ -160,7 +159,7 @@ public class SearchParam extends ElementParam {
         addParam("defaultValue", "");
         addParam("isCompPublished", false, ParamProperty.VALUE_TYPE.BOOLEAN, ParamProperty.STORAGE_TYPE.OPTIONAL);
         addParam("allowPublicAccess", false, ParamProperty.VALUE_TYPE.BOOLEAN, ParamProperty.STORAGE_TYPE.OPTIONAL);
-        addParam("DelugeCriteriaIds", "");
+        addParam(DELUGECRITERIAIDS, "");
 
         //popup
         addParam("popupWidth", "");

@@ -28,7 +28,7 @@ public class WidgetParam extends ElementParam {
      * The extension keys use snake case ("extension_id", "extension_version"), unlike the other
      * keys.
      */
-    public static final String EXTENSIONN_VERSION = "extension_version";
+    public static final String EXTENSION_VERSION = "extension_version";
     public static final String INSTALLED_EXTENSION_ID = "installedExtensionId";
     public static final String EXTENSION_LINKNAME = "extensionLinkName";
     /**

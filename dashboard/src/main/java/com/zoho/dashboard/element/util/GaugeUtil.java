@@ -54,11 +54,11 @@ public class GaugeUtil
                 else
                 {
                     JSONArray compJSON = new JSONArray();
-                    String[] compareToJson = compareTo.split(",");  
-                    int len = compareToJson.length;
+                    String[] compareToValues = compareTo.split(",");  
+                    int len = compareToValues.length;
                     for(int i=0;i<len;i++)
                     {
-                        compJSON.put("" + compareToJson[i]);
+                        compJSON.put("" + compareToValues[i]);
                     }
                     display.put("compareTo",compJSON);
                 }

@@ -166,10 +166,10 @@ public class PageElementUtil {
     }
 
     public static Element getElementById(Node doc, String id) {
-        return getElementsByAttr(doc, "id", id);
+        return getElementByAttr(doc, "id", id);
     }
 
-    public static Element getElementsByAttr(Node doc, String attrname, String attrval) {
+    public static Element getElementByAttr(Node doc, String attrname, String attrval) {
         try {
             XPathFactory factory = XPathFactory.newInstance();
             XPath xpath = factory.newXPath();
@@ -188,8 +188,7 @@ public class PageElementUtil {
             });
             // Returns the first match in document order, or null when nothing matches. Null is
             // also returned when the expression cannot be evaluated.
-            Element result = (Element) xpath.evaluate(expr, doc, XPathConstants.NODE);
-            return result;
+            return (Element) xpath.evaluate(expr, doc, XPathConstants.NODE);
         } catch (XPathExpressionException ex) {
             logger.log(Level.SEVERE, ex.getMessage(), ex);
             return null;
@@ -501,8 +500,7 @@ public class PageElementUtil {
             }
             // Placeholders with no entry in the map are left in the text unchanged.
             StrSubstitutor sub = new StrSubstitutor(pageParams);
-            String liveText = sub.replace(text);
-            return liveText;
+            return sub.replace(text);
         }
         return text;
     }
@@ -615,25 +613,25 @@ public class PageElementUtil {
             // Hex colours share the key suffix "monochrome". Named palettes keep their name, for
             // example "<id>_bgColor_ocean". Both bgColor and color must already be present in
             // paramMap.
-            String backgroundColor = (String) (elementParam.getParam("id") + "_bgColor_" + ((bgColor).startsWith("#") ? "monochrome" : bgColor));
+            String bgColorKey = elementParam.getParam("id") + "_bgColor_" + ((bgColor).startsWith("#") ? "monochrome" : bgColor);
             String fontColor = (String) paramMap.get("color");
-            String foregroundColor = (String) (elementParam.getParam("id") + "_color_" + ((fontColor).startsWith("#") ? "monochrome" : fontColor));
+            String fontColorKey = elementParam.getParam("id") + "_color_" + ((fontColor).startsWith("#") ? "monochrome" : fontColor);
             // boardColors must already be in contextMap; this method only adds keys to it.
             JSONObject colors = (JSONObject) contextMap.get("boardColors");
             if (bgColorType != null && bgColorType.equalsIgnoreCase("palette")) {
                 JSONArray colorPalette = ColorUtil.getColorPalette(bgColor);
                 if (!colorPalette.isEmpty()) {
-                    colors.put(backgroundColor, ColorUtil.getColorPalette(bgColor));
+                    colors.put(bgColorKey, ColorUtil.getColorPalette(bgColor));
                     // The colour becomes a {{key}} placeholder, filled per row from boardColors
                     // when the board is rendered.
-                    paramMap.put("bgColor", "{{" + backgroundColor + "}}");
+                    paramMap.put("bgColor", "{{" + bgColorKey + "}}");
                 }
             }
             if (colorType != null && colorType.equalsIgnoreCase("palette")) {
                 JSONArray colorPalette = ColorUtil.getColorPalette(fontColor);
                 if (!colorPalette.isEmpty()) {
-                    colors.put(foregroundColor, ColorUtil.getColorPalette(fontColor));
-                    paramMap.put("color", "{{" + foregroundColor + "}}");
+                    colors.put(fontColorKey, ColorUtil.getColorPalette(fontColor));
+                    paramMap.put("color", "{{" + fontColorKey + "}}");
                 }
             }
 
