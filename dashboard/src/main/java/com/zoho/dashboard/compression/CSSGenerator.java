@@ -38,8 +38,8 @@ class CSSGenerator {
      */
     HashMap curImageInfo = new LinkedHashMap();
     HashMap container = new HashMap();
-    public static final String OUTPUT_CSS_FILENAME_SUFFIX = "sprite";
-    public static final String OUTPUT_CSS_FILENAME_SUFFIX_SEPERATOR = "_";
+    public static final String OUTPUT_CSS_FILENAME_PREFIX = "sprite";
+    public static final String OUTPUT_CSS_FILENAME_PREFIX_SEPARATOR = "_";
 
     Boolean isSpriteEnabled = false;
     Boolean isFileIncluded = false;
@@ -103,25 +103,25 @@ class CSSGenerator {
         File inputFile = null;
         File outFile = null;
         FileWriter out = null;
-        Reader cssFileName = null;
+        Reader cssReader = null;
         boolean isSpriteEnabled = true;
         Image image = null;
         try {
 
             if (isSpriteEnabled) {
 
-                cssFileName = new FileReader(webappsDir + "/temp/" + cssfileName);
+                cssReader = new FileReader(webappsDir + "/temp/" + cssfileName);
                 CSSOMParser parser = new CSSOMParser(new SACParserCSS3());
 
-                InputSource sourceName = new InputSource(cssFileName);
+                InputSource inputSource = new InputSource(cssReader);
 
-                CSSStyleSheet stylesheet = parser.parseStyleSheet(sourceName, null, null);
+                CSSStyleSheet stylesheet = parser.parseStyleSheet(inputSource, null, null);
 
                 CSSRuleList ruleList = stylesheet.getCssRules();
 
                 // The output goes next to the input with "sprite_" put in front of its name, e.g.
                 // "main.css" becomes "<webappsDir>/temp/sprite_main.css".
-                outputFileName = webappsDir + "/temp/" + CSSGenerator.OUTPUT_CSS_FILENAME_SUFFIX + CSSGenerator.OUTPUT_CSS_FILENAME_SUFFIX_SEPERATOR + cssfileName;
+                outputFileName = webappsDir + "/temp/" + CSSGenerator.OUTPUT_CSS_FILENAME_PREFIX + CSSGenerator.OUTPUT_CSS_FILENAME_PREFIX_SEPARATOR + cssfileName;
                 outFile = new File(outputFileName);
                 out = new FileWriter(outFile);
 
@@ -337,9 +337,9 @@ class CSSGenerator {
             logger.log(Level.SEVERE, "Exception", e);
             throw new RuntimeException(e);
         } finally {
-            if (cssFileName != null) {
+            if (cssReader != null) {
                 try {
-                    cssFileName.close();
+                    cssReader.close();
                 } catch (Exception e) {
                 }
             }
@@ -453,20 +453,20 @@ class CSSGenerator {
     }
 
     public String checkFileExists(String fileName) {
-        String tempFile = "";
+        String entryName = "";
         String imageDetails = "";
         String result = "";
         String position = "";
         for (int j = 0; j < imageNameList.size(); j++) {
-            tempFile = (String) imageNameList.get(j);
-            imageDetails = tempFile;
+            entryName = (String) imageNameList.get(j);
+            imageDetails = entryName;
 
             // Entries without "|" or starting with it are skipped. Names must match exactly,
             // including case.
-            if (tempFile.indexOf("|") > 0) {
-                tempFile = tempFile.substring(0, tempFile.indexOf("|"));
+            if (entryName.indexOf("|") > 0) {
+                entryName = entryName.substring(0, entryName.indexOf("|"));
 
-                if (tempFile.equals(fileName)) {
+                if (entryName.equals(fileName)) {
                     position = imageDetails.substring(imageDetails.indexOf("|"), imageDetails.length());
                     result = "true";
                     break;

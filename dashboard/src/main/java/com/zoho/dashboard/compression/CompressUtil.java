@@ -55,12 +55,12 @@ public class CompressUtil {
 	 */
 	public CompressUtil()
 	{
-		getClosureOptions();
-		getExternSourceFiles();
+		buildClosureOptions();
+		loadExternSourceFiles();
 	}
 	
 	
-	private void getClosureOptions(){
+	private void buildClosureOptions(){
 		
 		compilerOptions = new CompilerOptions();
 		CompilationLevel.SIMPLE_OPTIMIZATIONS.setOptionsForCompilationLevel(compilerOptions);
@@ -70,7 +70,7 @@ public class CompressUtil {
 		compilerOptions.setWarningLevel(DiagnosticGroups.ES5_STRICT, CheckLevel.OFF);
 	}
 	
-	private void getExternSourceFiles() {
+	private void loadExternSourceFiles() {
 		try {
 			// On failure the error is only logged at INFO and externFiles stays null.
 			externFiles = AbstractCommandLineRunner.getBuiltinExterns(compilerOptions.getEnvironment());
@@ -138,13 +138,13 @@ public class CompressUtil {
 				   			inputBuffReader = new BufferedReader(inputFileReader);
 							try
 							{				     		
-								String fileBuffer = "";
-								while((fileBuffer = inputBuffReader.readLine())!=null)
+								String line = "";
+								while((line = inputBuffReader.readLine())!=null)
 								{
 										
 									// Each line is written with "\n", so the files end up
 									// newline-separated and line endings become \n.
-									tempBuffWriter.write(fileBuffer+"\n");
+									tempBuffWriter.write(line+"\n");
 								}
 							}
 							catch(Exception e)
@@ -292,13 +292,13 @@ public void doJsCompression(String filePath, String outputFilePath) throws Excep
 		FileReader inputFileReader = new FileReader(new File(filePath));
    		BufferedReader inputBuffReader = new BufferedReader(inputFileReader);
 		StringBuffer fileBuffer = new StringBuffer();
-		String tempStr =  "";
+		String line =  "";
 		
 		try
      	{
-	     	while((tempStr = inputBuffReader.readLine()) != null)
+	     	while((line = inputBuffReader.readLine()) != null)
 	     	{
-	        	fileBuffer = fileBuffer.append(tempStr+"\n");
+	        	fileBuffer = fileBuffer.append(line+"\n");
 	     	}
 		}
 		catch(Exception excp)
@@ -327,11 +327,11 @@ public void doJsCompression(String filePath, String outputFilePath) throws Excep
 	 */
 	public static void writeStringtoFile(String content, String filePath) throws IOException
 	{
-		FileWriter tempFileWriter = new FileWriter(new File(filePath));
-   		BufferedWriter tempBuffWriter = new BufferedWriter(tempFileWriter);
+		FileWriter fileWriter = new FileWriter(new File(filePath));
+   		BufferedWriter buffWriter = new BufferedWriter(fileWriter);
    		try
 	   	{
-	   		tempBuffWriter.write(content);
+	   		buffWriter.write(content);
 	   	}
 	   	catch(Exception exp)
 	   	{
@@ -341,8 +341,8 @@ public void doJsCompression(String filePath, String outputFilePath) throws Excep
    		{
 	   		try
 	   		{
-		   		tempBuffWriter.close();
-		   		tempFileWriter.close();
+		   		buffWriter.close();
+		   		fileWriter.close();
 	   		}
 	   		catch(Exception e)
 	   		{

@@ -18,7 +18,7 @@ class JSTemplate {
      * @param variableName
      * @return String
      */
-    public static String getVarables(String variableName) {
+    public static String getVariables(String variableName) {
         // The typeof guard keeps an existing array intact, so several generated files can declare
         // the same variable without wiping each other's entries.
         return "if(typeof("+variableName+") == \"undefined\") {var " + variableName + " = new Array();}";
@@ -122,9 +122,9 @@ class JSTemplate {
 		// Placeholders are filled by position and every occurrence is replaced: "Hi {0} of {1}"
 		// with params a, b gives "Hi a of b". Placeholders without a param stay as they are.
 		String paramCount="0";
-		for(Parameter parameters : literals.getParams()){
+		for(Parameter parameter : literals.getParams()){
 			String paramVar= "{"+paramCount+"}";
-			String param = parameters.getParam();
+			String param = parameter.getParam();
 			originalString= originalString.replace(paramVar,param);
 			paramCount = String.valueOf(Integer.parseInt(paramCount) + 1);
 		}

@@ -77,35 +77,35 @@ public class JsGenerator {
                     String language = lang.countryCode.isEmpty() ? lang.langCode : lang.langCode + "_" + lang.countryCode;
                     String filename = getJSFilePath(filepath, module.getName(), lang.langCode, lang.countryCode);
                     try {
-                        File tempFile = new File(filename);
-                        tempFile.createNewFile();
-                        try (BufferedWriter tempBuffWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(tempFile), StandardCharsets.UTF_8))) {
+                        File jsFile = new File(filename);
+                        jsFile.createNewFile();
+                        try (BufferedWriter jsWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(jsFile), StandardCharsets.UTF_8))) {
                             // variableList holds every variable name in the current XML, so the
                             // base module's file predeclares them all. It depends on getModules
                             // having run for this file first.
                             if (module.isBaseModule()) {
                                 for (int index = 0; index < variableList.size(); index++) {
-                                    tempBuffWriter.append(JSTemplate.getVarables(variableList.get(index)));
+                                    jsWriter.append(JSTemplate.getVariables(variableList.get(index)));
                                 }
                             }
                             for (Variable variable : module.getVariables()) {
-                                tempBuffWriter.append(JSTemplate.getVarables(variable.getName()));
+                                jsWriter.append(JSTemplate.getVariables(variable.getName()));
                                 String name = variable.getName();
                                 // A variable writes either its groups or its direct literals,
                                 // never both.
                                 if (variable.getGroups().isEmpty()) {
                                     for (Literals literals : variable.getLiterals()) {
-                                        tempBuffWriter.append(JSTemplate.getLiterals(name, literals, lang.langCode, lang.countryCode));
+                                        jsWriter.append(JSTemplate.getLiterals(name, literals, lang.langCode, lang.countryCode));
                                     }
                                 } else {
                                     for (Group group : variable.getGroups()) {
                                         String groupName = group.getName();
                                         // The group object is reassigned unconditionally, so it
                                         // holds only the literals written after this line.
-                                        tempBuffWriter.append(JSTemplate.getGroupDeclaration(groupName, name));
+                                        jsWriter.append(JSTemplate.getGroupDeclaration(groupName, name));
                                         String groupVar = name + "[\"" + groupName + "\"]";
                                         for (Literals literals : group.getLiterals()) {
-                                            tempBuffWriter.append(JSTemplate.getLiterals(groupVar, literals, lang.langCode, lang.countryCode));
+                                            jsWriter.append(JSTemplate.getLiterals(groupVar, literals, lang.langCode, lang.countryCode));
                                         }
                                     }
                                 }
@@ -145,17 +145,17 @@ public class JsGenerator {
             // and no modules are returned.
             Element contextElement = (Element)contextList.item(0);
             String basePath = contextElement.getAttribute(PATH);
-            for (int temp = 0; temp < moduleList.getLength(); temp++) {
-                Element eElement = (Element)moduleList.item(temp);
-                String moduleName = eElement.getAttribute(NAME);
-                String isBaseModule = eElement.getAttribute(BASEMODULE);
+            for (int moduleCount = 0; moduleCount < moduleList.getLength(); moduleCount++) {
+                Element moduleEle = (Element)moduleList.item(moduleCount);
+                String moduleName = moduleEle.getAttribute(NAME);
+                String isBaseModule = moduleEle.getAttribute(BASEMODULE);
                 // Joined with no separator: basepath "js/" and module "Home" give "js/Home".
                 String path = basePath + moduleName;
                 // Only "true" in any case counts; a missing attribute means false.
                 Module module = Module.getInstance(moduleName, path, Boolean.parseBoolean(isBaseModule));
                 // getElementsByTagName searches all descendants, so variables in nested elements
                 // are collected too.
-                NodeList varList = eElement.getElementsByTagName(VARIABLE);
+                NodeList varList = moduleEle.getElementsByTagName(VARIABLE);
                 for (int varCount = 0; varCount < varList.getLength(); varCount++) {
                     Element varEle = (Element)varList.item(varCount);
                     String varName = varEle.getAttribute(NAME);
@@ -177,7 +177,7 @@ public class JsGenerator {
                                 String key = keyVal.getAttribute(NAME);
                                 String value = keyVal.getAttribute(VALUE);
                                 Literals liter = Literals.getInstance(key, value);
-                                getParams(keyVal, liter);
+                                readParams(keyVal, liter);
                                 group.addLiterals(liter);
                             }
                             vari.addGroups(group);
@@ -189,11 +189,11 @@ public class JsGenerator {
                             String key = keyVal.getAttribute(NAME);
                             String value = keyVal.getAttribute(VALUE);
                             Literals liter = Literals.getInstance(key, value);
-                            getParams(keyVal, liter);
+                            readParams(keyVal, liter);
                             vari.addLiterals(liter);
                         }
                     }
-                    module.addVarible(vari);
+                    module.addVariable(vari);
                 }
                 modules.add(module);
             }
@@ -203,7 +203,7 @@ public class JsGenerator {
         return modules;
     }
 
-    private void getParams(Element literalEle, Literals liter) {
+    private void readParams(Element literalEle, Literals liter) {
         // Params are taken in document order, and that position becomes the placeholder index.
         NodeList paramList = literalEle.getElementsByTagName(PARAM);
         for (int paramCount = 0; paramCount < paramList.getLength(); paramCount++) {
@@ -271,9 +271,9 @@ public class JsGenerator {
         /**
          * Both codes must match exactly; English matches only with an empty country.
          */
-        public static boolean isSupportedLang(String langCode, String countyCode){
+        public static boolean isSupportedLang(String langCode, String countryCode){
             for (Languages l : Languages.values()){
-                if (l.langCode.equals(langCode) && l.countryCode.equals(countyCode)) {
+                if (l.langCode.equals(langCode) && l.countryCode.equals(countryCode)) {
                     return true;
                 }
             }

@@ -12,7 +12,7 @@ class Module {
     private String path;
     private Boolean isBaseModule;
 
-    private List<Variable> varibles = new ArrayList<Variable>();
+    private List<Variable> variables = new ArrayList<Variable>();
 
     private Module(String name, String path, Boolean isBaseModule) {
         this.name = name;
@@ -37,11 +37,11 @@ class Module {
     }
 
     public List<Variable> getVariables() {
-        return varibles;
+        return variables;
     }
 
-    public void addVarible(Variable variable) {
-        varibles.add(variable);
+    public void addVariable(Variable variable) {
+        variables.add(variable);
     }
 
     public String getFilePath() {

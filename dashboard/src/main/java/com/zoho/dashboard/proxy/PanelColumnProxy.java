@@ -60,7 +60,7 @@ public interface PanelColumnProxy {
         return new JSONObject();
     }
 
-    default Map<String, String> processColorVariation(PanelColumnParam buttonParam, Map<String, Object> collectionMap) throws Exception {
+    default Map<String, String> processColorVariation(PanelColumnParam panelColParam, Map<String, Object> collectionMap) throws Exception {
         return Collections.emptyMap();
     }
 }
