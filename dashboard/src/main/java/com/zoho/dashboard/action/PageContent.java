@@ -108,8 +108,8 @@ public class PageContent {
 			Result outputTarget = new StreamResult(outputStream);
 			TransformerFactory.newInstance().newTransformer().transform(xmlSource, outputTarget); // content in this outputStream
 			//converting content to string
-			try(InputStream paresedContent = new ByteArrayInputStream(outputStream.toByteArray())){
-				s = IOUtils.toString(paresedContent);
+			try(InputStream parsedContent = new ByteArrayInputStream(outputStream.toByteArray())){
+				s = IOUtils.toString(parsedContent);
 			}
 		}
 		return s;
@@ -152,8 +152,8 @@ public class PageContent {
 			.newTransformer()
 			.transform(xmlSource, outputTarget); // content in this outputStream
 			//converting content to string
-			try(InputStream paresedContent = new ByteArrayInputStream(outputStream.toByteArray())){
-				s = IOUtils.toString(paresedContent);
+			try(InputStream parsedContent = new ByteArrayInputStream(outputStream.toByteArray())){
+				s = IOUtils.toString(parsedContent);
 			}
 		}
 		return s;
@@ -178,7 +178,6 @@ public class PageContent {
 	private String getTransformedPageContent() throws Exception{
 		// pageContent must be present in contextMap; a missing key throws NullPointerException
 		// here.
-		String str =  contextMap.get("pageContent").toString();
-		return str;
+		return contextMap.get("pageContent").toString();
 	}
 }

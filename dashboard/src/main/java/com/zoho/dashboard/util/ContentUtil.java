@@ -49,9 +49,9 @@ public class ContentUtil {
         root.put("StringEscapeUtils",wrapper.getStaticModels().get("org.apache.commons.lang3.StringEscapeUtils"));
         root.put("themeBrandVar","var(--theme_brand_color)");
         // Process the template into a Writer
-        Writer templateObj = new StringWriter();
-        elementTemplate.process(root, templateObj);
-        return templateObj.toString();
+        Writer output = new StringWriter();
+        elementTemplate.process(root, output);
+        return output.toString();
     }
 
     public static void processFreeMarkerTemplate(String templateString, Map<String, Object> root, Writer writer) throws Exception {
@@ -78,9 +78,9 @@ public class ContentUtil {
         root.put("IAMEncoder",wrapper.getStaticModels().get("com.adventnet.iam.xss.IAMEncoder"));
         root.put("themeBrandVar","var(--theme_brand_color)");
         // Process the template into a Writer
-        Writer templateObj = new StringWriter();
-        elementTemplate.process(root, templateObj);
-        return templateObj.toString();
+        Writer output = new StringWriter();
+        elementTemplate.process(root, output);
+        return output.toString();
     }
 
     public static void processSimpleTemplate(String template, Map<String, Object> values, Writer writer) throws Exception {
@@ -96,21 +96,19 @@ public class ContentUtil {
     public static String processFTL(String templateString, Map<String, Object> root) throws Exception {
         Template elementTemplate = new Template("Template", new StringReader(templateString), ContentTemplateProcessor.FREEMARKER_CONFIGURATION);
         root.put("themeBrandVar","var(--theme_brand_color)");
-        Writer templateObj = new StringWriter();
-        elementTemplate.process(root, templateObj);
-        return templateObj.toString();
+        Writer output = new StringWriter();
+        elementTemplate.process(root, output);
+        return output.toString();
     }
 
 
     public static String processSimpleTemplate(String template, Map<String, Object> values) {
         StrSubstitutor sub = new StrSubstitutor(values);
-        String valueString = sub.replace(template);
-        return valueString;
+        return sub.replace(template);
     }
 
     public static String processSimpleTemplate(String template, Map<String, Object> values, String prefix, String suffix) {
         // prefix and suffix replace ${ and }; with "{{" and "}}", {{name}} is substituted.
-        String valueString = StrSubstitutor.replace(template, values, prefix, suffix);
-        return valueString;
+        return StrSubstitutor.replace(template, values, prefix, suffix);
     }
 }

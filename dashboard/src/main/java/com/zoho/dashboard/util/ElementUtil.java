@@ -115,9 +115,8 @@ public class ElementUtil{
 	public static Document getDocumentFromString(String fileContent)
 			throws Exception{
 		// The string is encoded as UTF-8 bytes before parsing, so the parser reads it as UTF-8.
-		DocumentBuilder docBulider = SecurityUtil.getDocumentBuilder();
-		Document doc = docBulider.parse(IOUtils.toInputStream(fileContent, "UTF-8"));
-		return doc;
+		DocumentBuilder docBuilder = SecurityUtil.getDocumentBuilder();
+		return docBuilder.parse(IOUtils.toInputStream(fileContent, "UTF-8"));
 	}
 
 	/**

@@ -51,9 +51,7 @@ public class PageTemplate implements TemplateDirectiveModel{
 	}
 
 	public String getTranslatedValue(Locale locale, String key, String type){
-		String defaultValue = null;
-		defaultValue = getMessage(locale, key, null, type);
-		return defaultValue;
+		return getMessage(locale, key, null, type);
 	}
 
 	public static String getMessage(Locale locale, String key, String[] arguments, String type){

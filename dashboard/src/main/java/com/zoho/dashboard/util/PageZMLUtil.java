@@ -25,13 +25,13 @@ public class PageZMLUtil {
 	 * PanelElement is built from it. Both share one context, which holds the element id set and
 	 * the first document.
 	 */
-	public static String getPanelContent(String configXMl) throws Exception {
+	public static String getPanelContent(String configXml) throws Exception {
 
 		Map<String, Object> context = new HashMap<String, Object>();
 		Set<String> elemIds = new HashSet<String>();
 		context.put("elementIDs", elemIds);
 
-		Document doc1 = ElementUtil.getDocumentFromString(configXMl);
+		Document doc1 = ElementUtil.getDocumentFromString(configXml);
 
 		context.put("document", doc1);
 
@@ -55,13 +55,13 @@ public class PageZMLUtil {
 	 * Same two-pass build as getPanelContent, but the context marks a record listing. It also
 	 * excludes the font, fontWeight and fontStyle styles.
 	 */
-	public static String getRecListingPanelContent(String configXMl) throws Exception {
+	public static String getRecListingPanelContent(String configXml) throws Exception {
 
 		Map<String, Object> context = new HashMap<String, Object>();
 		Set<String> elemIds = new HashSet<String>();
 		context.put("elementIDs", elemIds);
 
-		Document doc1 = ElementUtil.getDocumentFromString(configXMl);
+		Document doc1 = ElementUtil.getDocumentFromString(configXml);
 
 		context.put("document", doc1);
 

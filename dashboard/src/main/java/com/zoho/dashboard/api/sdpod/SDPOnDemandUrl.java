@@ -23,23 +23,20 @@ public class SDPOnDemandUrl {
 		String requestsURL;
 		
 		requestsURL = sdpOnDemand+"/api/v3/requests";
-		UrlObject url = new UrlObject(requestsURL, "get", IntegrationUtil.getOAuthToken(service, scopeId));
-		
-		return url;
+		return new UrlObject(requestsURL, "get", IntegrationUtil.getOAuthToken(service, scopeId));
 	}
 	
 	public static UrlObject getCountURL(String type, String taskType, String scopeId)
 	{
 		// For example, type "tasks" gives <base>/api/v3/tasks/_total_count?input_data=<encoded
 		// JSON>.
-		String requestsURL = sdpOnDemand+"/api/v3/"+type+"/_total_count?"+ constructInputData(taskType);
+		String countURL = sdpOnDemand+"/api/v3/"+type+"/_total_count?"+ constructInputData(taskType);
 		
 		Map<String, String> header = IntegrationUtil.getOAuthToken(service, scopeId);
 		// Writes into the map returned by getOAuthToken, so that map must be mutable.
 		header.put("Accept", "application/vnd.manageengine.com.v3+json");
 		
-		UrlObject url = new UrlObject(requestsURL, "get", header);
-		return url;
+		return new UrlObject(countURL, "get", header);
 	}
 	
 	
@@ -48,9 +45,7 @@ public class SDPOnDemandUrl {
 		String assetsURL;
 		
 		assetsURL = sdpOnDemand+"/api/v3/assets";
-		UrlObject url = new UrlObject(assetsURL, "get", IntegrationUtil.getOAuthToken(service, scopeId));
-		
-		return url;
+		return new UrlObject(assetsURL, "get", IntegrationUtil.getOAuthToken(service, scopeId));
 	}
 	
 	public static UrlObject getAnnouncementsURL(String scopeId)
@@ -58,9 +53,7 @@ public class SDPOnDemandUrl {
 		String announcementsURL;
 		
 		announcementsURL = sdpOnDemand+"/api/v3/announcements";
-		UrlObject url = new UrlObject(announcementsURL, "get", IntegrationUtil.getOAuthToken(service, scopeId));
-		
-		return url;
+		return new UrlObject(announcementsURL, "get", IntegrationUtil.getOAuthToken(service, scopeId));
 	}
 	
 	/**

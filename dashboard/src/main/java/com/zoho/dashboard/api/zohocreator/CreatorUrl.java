@@ -18,8 +18,7 @@ public class CreatorUrl {
 		String urlStr = creatorURL+"/getallapps.do?method=allapplications&scope=creatorapi&type=json&isnewdashboard=true";
 		// The token is appended as is, without encode().
 		urlStr= urlStr+"&authtoken=" + IntegrationUtil.getAuthToken(creatorService);
-		UrlObject url = new UrlObject(urlStr.toString(), "get");
-		return url;
+		return new UrlObject(urlStr, "get");
 	}
 	
 	public static UrlObject getFormsUrl(String appName) 
@@ -27,16 +26,14 @@ public class CreatorUrl {
 		// appName is a path segment here, so it is encoded with spaces as %20.
 		String urlStr = creatorURL + "/api/json/" + encode(appName) + "/forms?scope=creatorapi&authtoken="+IntegrationUtil.getAuthToken(creatorService);
 		
-		UrlObject url = new UrlObject(urlStr.toString(), "get");
-		return url;
+		return new UrlObject(urlStr, "get");
 	}
 
 	public static UrlObject getFieldsUrl(String appName, String formLinkName, String sharedBy) 
 	{
 		String urlStr = creatorURL+"/getformmeta.do?metaData=complete&zcRefValue=true&applinkname="+encode(appName)+"&sharedBy="+encode(sharedBy)+"&scope=creatorapi&zc_locale=en&authtoken="+IntegrationUtil.getAuthToken(creatorService)+"&formAccessType=1&formlinkname="+encode(formLinkName)+"&type=json";
 		
-		UrlObject url = new UrlObject(urlStr.toString(),"get");
-		return url;
+		return new UrlObject(urlStr,"get");
 	}
 
 	private static String encode(String value)
