@@ -1,5 +1,6 @@
 package com.zoho.dashboard.util;
 
+import com.zoho.dashboard.common.params.ElementParam;
 import com.zoho.dashboard.edit.processor.ContentTemplateProcessor;
 
 import freemarker.ext.beans.BeansWrapper;
@@ -47,7 +48,7 @@ public class ContentUtil {
         // Exposes StringEscapeUtils' static methods to the template through the default wrapper's
         // static models.
         root.put("StringEscapeUtils",wrapper.getStaticModels().get("org.apache.commons.lang3.StringEscapeUtils"));
-        root.put("themeBrandVar","var(--theme_brand_color)");
+        root.put("themeBrandVar",ElementParam.THEMEBRANDVAR);
         // Process the template into a Writer
         Writer output = new StringWriter();
         elementTemplate.process(root, output);
@@ -64,7 +65,7 @@ public class ContentUtil {
         BeansWrapper wrapper = BeansWrapper.getDefaultInstance();
         // String templates get the IAMEncoder static model rather than StringEscapeUtils.
         root.put("IAMEncoder",wrapper.getStaticModels().get("com.adventnet.iam.xss.IAMEncoder"));
-        root.put("themeBrandVar","var(--theme_brand_color)");
+        root.put("themeBrandVar",ElementParam.THEMEBRANDVAR);
         // Process the template into a Writer
         elementTemplate.process(root, writer);
     }
@@ -76,7 +77,7 @@ public class ContentUtil {
         root.put("translate", new PageTemplate());
         BeansWrapper wrapper = BeansWrapper.getDefaultInstance();
         root.put("IAMEncoder",wrapper.getStaticModels().get("com.adventnet.iam.xss.IAMEncoder"));
-        root.put("themeBrandVar","var(--theme_brand_color)");
+        root.put("themeBrandVar",ElementParam.THEMEBRANDVAR);
         // Process the template into a Writer
         Writer output = new StringWriter();
         elementTemplate.process(root, output);
@@ -95,7 +96,7 @@ public class ContentUtil {
      */
     public static String processFTL(String templateString, Map<String, Object> root) throws Exception {
         Template elementTemplate = new Template("Template", new StringReader(templateString), ContentTemplateProcessor.FREEMARKER_CONFIGURATION);
-        root.put("themeBrandVar","var(--theme_brand_color)");
+        root.put("themeBrandVar",ElementParam.THEMEBRANDVAR);
         Writer output = new StringWriter();
         elementTemplate.process(root, output);
         return output.toString();

@@ -227,7 +227,7 @@ public class ChartParam extends ElementParam {
 				color[2] = "rgba(255, 194, 124,1 )";
 				break;
 			case THEME:
-				newThemeColor = "var(--theme_brand_color)";
+				newThemeColor = THEMEBRANDVAR;
 				break;
 			// An empty theme also lands here and leaves newThemeColor empty, so the map gets
 			// color1 to color3 mapped to null.
